@@ -1,0 +1,42 @@
+package br.net.rallazo.Activity.TabPager.Estoque;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.net.rallazo.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the materials tab's views, which come from the shared equipment layout ids, and clears
+ * them on unbind.
+ */
+public class ListMateriais_ViewBinding implements Unbinder {
+    private ListMateriais target;
+
+    @UiThread
+    public ListMateriais_ViewBinding(ListMateriais target, View source) {
+        this.target = target;
+
+        // Throws if the id is missing from the layout or the view has another type.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.equipamentos, "field 'mRecyclerView'", RecyclerView.class);
+        target.pesquisador = Utils.findRequiredViewAsType(source, R.id.pesquisador, "field 'pesquisador'", EditText.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ListMateriais target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.pesquisador = null;
+    }
+}
