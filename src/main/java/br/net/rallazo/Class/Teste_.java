@@ -26,7 +26,7 @@ public final class Teste_ implements EntityInfo<Teste> {
     public static final Property<Teste> codTecnico = new Property<>(__INSTANCE, 0, 1, Long.class, "codTecnico", true, "codTecnico");
     public static final Property<Teste> nomeTecnico = new Property<>(__INSTANCE, 1, 2, Boolean.class, "nomeTecnico");
 
-    public static final Property<Teste>[] __ALL_PROPERTIES = {
+    public static final Property<Teste>[] __ALL_PROPERTIES = new Property[]{
             codTecnico,
             nomeTecnico
     };

@@ -39,7 +39,7 @@ public final class DadosFechamentoCursor extends Cursor<DadosFechamento> {
     /**
      * Reads the key from an entity without going through the put path. This is used by getId.
      */
-    private static final DadosFechamento_.DadosFechamentoIdGetter ID_GETTER = DadosFechamento_.__ID_GETTER;
+    private static final DadosFechamento_.DadosFechamentoIdGetter ID_GETTER = DadosFechamento_.idGetter;
 
     /**
      * These are the schema property ids taken from DadosFechamento_. They are the non-zero ids

@@ -106,7 +106,7 @@ class EmailService {
         return attachment;
     }
 
-    private Multipart createContent(EmailMessage message) throws IllegalWriteException {
+    private Multipart createContent(EmailMessage message) throws MessagingException {
 
         Multipart mp = new MimeMultipart();
         MimeBodyPart htmlPart = new MimeBodyPart();

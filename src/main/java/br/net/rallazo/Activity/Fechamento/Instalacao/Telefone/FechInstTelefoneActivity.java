@@ -243,6 +243,12 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     @BindView(R.id.groupSimNaoMaterial)
     RadioGroup groupSimNaoMaterial;
 
+    @BindView(R.id.temMovimentacaoEquipamento)
+    CardView temMovimentacaoEquipamentoCard;
+
+    @BindView(R.id.temMovimentacaoMaterial)
+    CardView temMovimentacaoMaterialCard;
+
     @BindView(R.id.voltarTemMovimentacao)
     Button voltarTemMovimentacao;
 

@@ -159,11 +159,11 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     Button voltarTemMovimentacaoEquiCliente;
     // Cards
     @BindView(R.id.temMovimentacaoEquipamento)
-    CardView temMovimentacaoEquipamento;
+    CardView temMovimentacaoEquipamentoCard;
     @BindView(R.id.temMovimentacaoMaterial)
-    CardView temMovimentacaoMaterial;
+    CardView temMovimentacaoMaterialCard;
     @BindView(R.id.temMovimentacaoEquipamentoCliente)
-    CardView temMovimentacaoEquipamentoCliente;
+    CardView temMovimentacaoEquipamentoClienteCard;
     @BindView(R.id.previewFechamento)
     CardView previewFechamentoCard;
     @BindView(R.id.assinaturaFechamento)

@@ -123,8 +123,8 @@ public class FechMigraTelefoneActivity_ViewBinding implements Unbinder {
     target.assinaturaFechamentoCard = Utils.findRequiredViewAsType(source, R.id.assinaturaFechamento, "field 'assinaturaFechamentoCard'", CardView.class);
     target.movimentaEquipamentosClienteCard = Utils.findRequiredViewAsType(source, R.id.movimentaEquipamentosCliente, "field 'movimentaEquipamentosClienteCard'", CardView.class);
     target.visualizarOSAssinadaCard = Utils.findRequiredViewAsType(source, R.id.visualizarOSAssinada, "field 'visualizarOSAssinadaCard'", CardView.class);
-    // The field name and the layout id differ: gridImagens is bound to gridDocumentos.
-    target.gridImagens = Utils.findRequiredViewAsType(source, R.id.gridDocumentos, "field 'gridImagens'", GridLayout.class);
+    // The field name and the layout id differ: gridLayoutDocumentoImg is bound to gridDocumentos.
+    target.gridLayoutDocumentoImg = Utils.findRequiredViewAsType(source, R.id.gridDocumentos, "field 'gridLayoutDocumentoImg'", GridLayout.class);
     target.tipoFechamento = Utils.findRequiredViewAsType(source, R.id.tipoFechamento, "field 'tipoFechamento'", Spinner.class);
     target.equipamentoCliente = Utils.findRequiredViewAsType(source, R.id.equipamentoCliente, "field 'equipamentoCliente'", Spinner.class);
     // The id says spinner, but the view must be an AutoCompleteTextView or the cast fails and
@@ -455,7 +455,7 @@ public class FechMigraTelefoneActivity_ViewBinding implements Unbinder {
     target.assinaturaFechamentoCard = null;
     target.movimentaEquipamentosClienteCard = null;
     target.visualizarOSAssinadaCard = null;
-    target.gridImagens = null;
+    target.gridLayoutDocumentoImg = null;
     target.tipoFechamento = null;
     target.equipamentoCliente = null;
     target.equipamentosAutoComplete = null;

@@ -321,7 +321,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
 
         // Runs on every start, so dialogs and helpers are rebuilt after returning from the camera,
         // gallery or test screens.
-        FechSupRadioUtils.inicializa(this);
+        FechSupRadioUtils.setFechSupRadioActivity(this);
         FechSupDialog.InicializaDialogs(this);
         FechSupController.obtemTiposImagens(this, login);
 
@@ -749,7 +749,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
      */
     public void erroFechamento() {
         populaFechamentoPreviewFin();
-        FechSupRadioUtils.alteraTextoAvancarPreview(getString(R.string.finalziar_atendimento));
+        FechSupRadioUtils.setAvancarPreviewFechamentoText(getString(R.string.finalziar_atendimento));
         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
         avancarPreviewFechamento.setOnClickListener(v -> fecharAtendimentoEvent());
         voltarPreviewFechamento.setVisibility(View.GONE);
@@ -807,14 +807,14 @@ public class FechSupRadioActivity extends AppCompatActivity {
                         }
                         FechSupRadioUtils.ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
                     } else {
-                        FechSupRadioUtils.alteraTextoAvancarPreview(getString(R.string.finalziar_atendimento));
+                        FechSupRadioUtils.setAvancarPreviewFechamentoText(getString(R.string.finalziar_atendimento));
                         avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                         avancarPreviewFechamento.setOnClickListener(v -> fecharAtendimentoEvent());
                         voltarPreviewFechamento.setVisibility(View.GONE);
                         FechSupRadioUtils.ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
                     }
                 } else {
-                    FechSupRadioUtils.alteraTextoAvancarPreview(getString(R.string.finalziar_atendimento));
+                    FechSupRadioUtils.setAvancarPreviewFechamentoText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(v -> fecharAtendimentoEvent());
                     voltarPreviewFechamento.setVisibility(View.GONE);
@@ -840,13 +840,13 @@ public class FechSupRadioActivity extends AppCompatActivity {
                 } else {
                     FechSupRadioUtils.ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
                 }
-                FechSupRadioUtils.ativaDesativaViews(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE, VISIBLE, VISIBLE);
-                FechSupRadioUtils.alteraTextoAvancarPreview(getString(R.string.finalziar_atendimento));
+                FechSupRadioUtils.ativaDesativaBotoes(VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE, VISIBLE, VISIBLE);
+                FechSupRadioUtils.setAvancarPreviewFechamentoText(getString(R.string.finalziar_atendimento));
                 avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
             } else {
                 if (!etapas.getOsAssinada()) {
                     populaFechamentoPreviewFin();
-                    FechSupRadioUtils.alteraTextoAvancarPreview(getString(R.string.finalziar_atendimento));
+                    FechSupRadioUtils.setAvancarPreviewFechamentoText(getString(R.string.finalziar_atendimento));
                     avancarPreviewFechamento.setCompoundDrawables(null, null, null, null);
                     avancarPreviewFechamento.setOnClickListener(v -> fecharAtendimentoEvent());
                     voltarPreviewFechamento.setVisibility(View.GONE);
@@ -2833,7 +2833,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Helpers are released before the views are unbound.
-        FechSupRadioUtils.libera();
+        FechSupRadioUtils.clearFechSupRadioActivity();
         unbinder.unbind();
     }
 

@@ -1,0 +1,4 @@
+package br.net.rallazo.Class.API;
+
+public class LogRetorno {
+}
