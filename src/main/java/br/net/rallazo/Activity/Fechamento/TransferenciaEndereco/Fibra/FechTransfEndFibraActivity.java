@@ -1580,7 +1580,8 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
 
     /**
      * Validando o mapeamento exige caixa e saída confirmadas, MAC da ONU, lacre e (havendo
-     * fornecedores) o modelo; grava os dados da fibra e segue para a verificação da conexão.
+     * fornecedores) o modelo; grava os dados da fibra e segue para a verificação da conexão (ONU
+     * que provisiona) ou para imagens/estoque.
      */
     @OnClick(R.id.avancarDadosMapeamento)
     public void avancarDadosMapeamentoEvent() {
@@ -1617,8 +1618,13 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
         saveAtendimento();
         saveEtapas();
         saveDadoFechamento();
-        ativaDesativaCard(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
-        verificarNovamenteEvent();
+        // ONU de fornecedor que provisiona passa pela verificação da conexão
+        if (fornecedorEquipamento != null && fornecedorEquipamento.isProvisiona()) {
+            ativaDesativaCard(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            verificarNovamenteEvent();
+        } else {
+            avancarTesteResult();
+        }
     }
 
     // --------------------- Teste Conexao
