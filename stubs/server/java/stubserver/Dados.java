@@ -104,7 +104,7 @@ public final class Dados {
         return Json.objetos(raiz.getAsJsonArray(nome));
     }
 
-    JsonObject config() {
+    public JsonObject config() {
         return raiz.getAsJsonObject("config");
     }
 
