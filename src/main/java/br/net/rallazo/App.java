@@ -55,6 +55,14 @@ public class App extends Application {
         return setting(R.string.api_valida_conexao);
     }
 
+    public static String getApiIpify() {
+        return setting(R.string.api_ipify);
+    }
+
+    public static String getApiIpApi() {
+        return setting(R.string.api_ip_api);
+    }
+
     public static String getUserWebservice() {
         return setting(R.string.user_webservice);
     }

@@ -15,6 +15,12 @@ public final class Servidor {
     static {
         // Retrofit hands callbacks to the main looper only on Android ("Dalvik"), as the app expects.
         System.setProperty("java.vm.name", "Dalvik");
+        // Error reports go by SMTP to App's email_porta; javax.mail keeps its first Session for the JVM, so the free port is chosen once here.
+        try (java.net.ServerSocket livre = new java.net.ServerSocket(0)) {
+            System.setProperty("email_porta", String.valueOf(livre.getLocalPort()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Servidor() { }

@@ -241,7 +241,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
         modificarAcaoAtual("Testando conexão com a Internet", 1);
 
-        ApiRest inteface = criaConexaoRest("https://api.ipify.org/");
+        ApiRest inteface = criaConexaoRest(App.getApiIpify());
         Call<IPReal> ipCall = inteface.obtemEnderecoIP();
         ipCall.enqueue(new Callback<IPReal>() {
             @Override
@@ -284,7 +284,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
         // is ended.
         if (ip != null) {
             modificarAcaoAtual("Verificando se conexão é do Provedor", 1);
-            ApiRest inteface = criaConexaoRest("http://ip-api.com/");
+            ApiRest inteface = criaConexaoRest(App.getApiIpApi());
             Call<Provedor> ipCall = inteface.obtemProvedor(ip);
             ipCall.enqueue(new Callback<Provedor>() {
                 @Override
