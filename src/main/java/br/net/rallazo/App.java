@@ -27,7 +27,7 @@ public class App extends Application {
                 .build());
     }
 
-    private static String setting(int id) {
+    public static String setting(int id) {
         return System.getProperty(app.getResources().getResourceEntryName(id), app.getString(id));
     }
 

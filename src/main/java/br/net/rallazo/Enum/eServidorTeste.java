@@ -1,7 +1,5 @@
 package br.net.rallazo.Enum;
 
-import android.content.Context;
-
 import br.net.rallazo.App;
 import br.net.rallazo.R;
 
@@ -29,32 +27,27 @@ public enum eServidorTeste {
         this.longitude = longitude;
     }
 
-    private static String setting(int id) {
-        Context context = App.getContext();
-        return System.getProperty(context.getResources().getResourceEntryName(id), context.getString(id));
-    }
-
     public String getUrl() {
-        return setting(url);
+        return App.setting(url);
     }
 
     public String getDownload() {
-        return setting(download);
+        return App.setting(download);
     }
 
     public String getUpload() {
-        return setting(upload);
+        return App.setting(upload);
     }
 
     public String getPing() {
-        return setting(ping);
+        return App.setting(ping);
     }
 
     public String getLatitude() {
-        return setting(latitude);
+        return App.setting(latitude);
     }
 
     public String getLongitude() {
-        return setting(longitude);
+        return App.setting(longitude);
     }
 }
