@@ -233,7 +233,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
         if (getDrawer().isDrawerOpen(GravityCompat.START)) getDrawer().closeDrawer(GravityCompat.START);
         else if (dataRetorno != null && dataRetorno != 0) {
             Intent intent = new Intent(this, MinhaAgendaActivity.class);
-            intent.putExtra(eConstants.DATA_RETORNO.getValue(), dataRetorno);
+            intent.putExtra("dataSelecionada", dataRetorno);
             startActivity(intent);
         } else NavUtils.navigateUpFromSameTask(this);
     }
@@ -261,12 +261,12 @@ public class DetailOSActivity extends AdapterMenuActivity {
             Long codAtendimento = b.getLong(eConstants.COD_ATENDIMENTO.getValue(), 0L);
 
             // A missing order code reads as 0 through the default value.
-            if (codAtendimento == 0) onBackPressed();
+            if (codAtendimento == 0) { onBackPressed(); return; }
 
             dataRetorno = b.getLong(eConstants.DATA_RETORNO.getValue(), 0L);
             atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
-            if (atendimento == null || atendimento.getCodAtendimento() == null) onBackPressed();
+            if (atendimento == null || atendimento.getCodAtendimento() == null) { onBackPressed(); return; }
 
             AtendimentoController.validaTecnicoAtendimento(this);
 
@@ -669,7 +669,7 @@ public class DetailOSActivity extends AdapterMenuActivity {
                 statusView.setText(R.string.atendimento_andamento);
                 break;
             case REVERTER_OS:
-                buttonsActive(View.GONE, View.GONE, View.GONE, View.GONE);
+                buttonsActive(View.GONE, View.GONE, View.GONE, View.VISIBLE);
                 statusView.setText(R.string.reverter_os_text);
                 break;
             default:
