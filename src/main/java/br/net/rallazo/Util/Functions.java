@@ -33,6 +33,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Interligacao.FechInstInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Locacao.FechInstLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.PontoUltra.FechInstPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Radio.FechInstRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Telefone.FechInstTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity;
@@ -43,6 +45,8 @@ import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Locacao.FechSupLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.Outros.FechSupOutrosActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.PontoUltra.FechSupPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Telefone.FechSupTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Fibra.FechTransfEndFibraActivity;
@@ -408,6 +412,18 @@ public class Functions {
             }
             if (activity instanceof FechTransfEndOutrosActivity) {
                 ((FechTransfEndOutrosActivity) activity).getAtualizandoAtendimento().show();
+            }
+            if (activity instanceof FechInstOutrosActivity) {
+                ((FechInstOutrosActivity) activity).getAtualizandoAtendimento().show();
+            }
+            if (activity instanceof FechInstPontoUltraActivity) {
+                ((FechInstPontoUltraActivity) activity).getAtualizandoAtendimento().show();
+            }
+            if (activity instanceof FechSupOutrosActivity) {
+                ((FechSupOutrosActivity) activity).getAtualizandoAtendimento().show();
+            }
+            if (activity instanceof FechSupPontoUltraActivity) {
+                ((FechSupPontoUltraActivity) activity).getAtualizandoAtendimento().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,11 +8,14 @@ import androidx.annotation.NonNull;
 
 import br.net.rallazo.API.Controller.AtendimentoControllerApi;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Interligacao.FechInstInterligActivity;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Locacao.FechInstLocaActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.PontoUltra.FechInstPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Radio.FechInstRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Telefone.FechInstTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Fibra.FechMigraFibraActivity;
+import br.net.rallazo.Activity.Fechamento.Migracao.Outros.FechMigraOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Atendimento.Atendimentos;
@@ -30,7 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Routes a timeout check to one of seven closing activities by instanceof. An activity outside
+ * Routes a timeout check to one of nine closing activities by instanceof. An activity outside
  * that list finds no appointment, and every helper then matches no branch, so the call does
  * nothing visible. A new closing screen must be added to all five helpers.
  */
@@ -127,6 +130,12 @@ public class TimeOutController {
         if(activity instanceof FechInstOutrosActivity) {
             ((FechInstOutrosActivity) activity).atualizaFormularioTimeOut(codAtendimento);
         }
+        if(activity instanceof FechInstInterligActivity) {
+            ((FechInstInterligActivity) activity).atualizaFormularioTimeOut(codAtendimento);
+        }
+        if(activity instanceof FechInstLocaActivity) {
+            ((FechInstLocaActivity) activity).atualizaFormularioTimeOut(codAtendimento);
+        }
     }
     
     /**
@@ -154,6 +163,12 @@ public class TimeOutController {
         }
         if(activity instanceof FechInstOutrosActivity) {
             return ((FechInstOutrosActivity) activity).getAtendimento();
+        }
+        if(activity instanceof FechInstInterligActivity) {
+            return ((FechInstInterligActivity) activity).getAtendimento();
+        }
+        if(activity instanceof FechInstLocaActivity) {
+            return ((FechInstLocaActivity) activity).getAtendimento();
         }
         return null;
     }
@@ -303,6 +318,11 @@ public class TimeOutController {
             FechInstOutrosActivity fechInstOutrosActivity = (FechInstOutrosActivity) activity;
             Functions.alertInfor(fechInstOutrosActivity.getDrawer(), "ERROR: Atendimento não encontrado.");
             fechInstOutrosActivity.getAlerta().dismiss();
+        }
+        if(activity instanceof FechMigraOutrosActivity) {
+            FechMigraOutrosActivity fechMigraOutrosActivity = (FechMigraOutrosActivity) activity;
+            Functions.alertInfor(fechMigraOutrosActivity.getDrawer(), "ERROR: Atendimento não encontrado.");
+            fechMigraOutrosActivity.getAlerta().dismiss();
         }
     }
 

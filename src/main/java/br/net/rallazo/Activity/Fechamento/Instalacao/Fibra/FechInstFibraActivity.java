@@ -3634,7 +3634,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             iniciaAtualizaMaterial();
             FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
-        } else if (groupSimNao.getCheckedRadioButtonId() == naoMov.getId()) {
+        } else if (groupSimNaoMaterial.getCheckedRadioButtonId() == naoMovMaterial.getId()) {
             dadosFechamento.setMovimentouMaterial(false);
             FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                     View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 
+import br.net.rallazo.App;
 import br.net.rallazo.API.Controller.AtendimentoControllerApi;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraUtils;
@@ -83,6 +84,7 @@ public class FechInstFibraController {
                             }catch (Exception e) {
                                 //ignore
                             }
+                            App.getBoxStore().runInTxAsync(runnable, (result, error) -> {});
 
                             fechInstFibraActivity.getTesteConexaoLayout().setVisibility(View.VISIBLE);
                             fechInstFibraActivity.getVerficarNovamente().setVisibility(View.GONE);

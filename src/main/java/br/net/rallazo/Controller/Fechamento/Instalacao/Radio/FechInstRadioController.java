@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import br.net.rallazo.App;
 import br.net.rallazo.API.Controller.AtendimentoControllerApi;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Radio.FechInstRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Radio.FechInstRadioUtils;
@@ -74,6 +75,7 @@ public class FechInstRadioController {
                                     activity.getAtendimento().setSinalONT(Double.parseDouble(activity.getAtivarPlano().getDadosAtivacao().getSinalColetado()));
                                 } catch (Exception ignored) {
                                 }
+                                App.getBoxStore().runInTxAsync(runnable, (result, error) -> {});
 
                                 // If images are required to conclude and none have been attached
                                 // yet, only the card in third position gets 0, instead of the flow

@@ -1,0 +1,73 @@
+package br.net.rallazo.Activity.Fechamento.Instalacao;
+
+import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
+import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
+import br.net.rallazo.R;
+import br.net.rallazo.Servidor;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerComoAndroid.class)
+public class FechInstFibraActivityTest {
+    private StubServer s;
+
+    @Before
+    public void inicia() {
+        s = Servidor.inicia();
+    }
+
+    @After
+    public void para() {
+        s.stop();
+    }
+
+    @Test
+    public void confirmaCaixaProvisionaOnuTestaConexaoEFecha() throws Exception {
+        FechInstFibraActivity a = abre(FechInstFibraActivity.class, 1011L);
+        tipo(a, "INSTALAÇÃO CONCLUÍDA");
+        espera(a, R.id.instalacaoConluida);
+        clica(a, R.id.confirmarCaixa);
+        sim();
+        clica(a, R.id.confirmarSaida);
+        sim();
+        ((TextView) a.findViewById(R.id.modeloEquipamento)).setText("HG8245H");
+        ((TextView) a.findViewById(R.id.macOnuText)).setText("48575443A100");
+        ((TextView) a.findViewById(R.id.qualidadeSinal)).setText("18.5");
+        ((TextView) a.findViewById(R.id.lacre)).setText("L778899");
+        clica(a, R.id.provisionarEquipamento);
+        sim();
+        View p = provisiona(a, "48575443A1B2C3D4", null, null);
+        assertEquals("48575443A1B2C3D4", s.dados().contrato(9011L).get("SerialEquipamento").getAsString());
+        p.findViewById(R.id.ok).performClick();
+        espera(a, R.id.testeConexaoLayout);
+        assertEquals("HABILITADO", s.dados().contrato(9011L).get("StatusContrato").getAsString());
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        clica(a, R.id.avancarTesteConexao);
+        conclui(a, R.id.fechar);
+        assertEquals("48:57:54:43:A1:00", s.dados().contrato(9011L).get("MacOnu").getAsString());
+        assertEquals("L778899", s.dados().contrato(9011L).get("Lacre").getAsString());
+        assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1011L).get("StatusAtendimento").getAsString());
+    }
+}
