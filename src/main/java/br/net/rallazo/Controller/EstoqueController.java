@@ -11,6 +11,7 @@ import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Migracao.Telefonia.FechMigraTelefoneActivity;
 import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Locacao.FechSupLocaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Outros.FechSupOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.PontoUltra.FechSupPontoUltraActivity;
@@ -173,6 +174,8 @@ public class EstoqueController {
                         ((FechSupTelefoneActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupPontoUltraActivity) {
                         ((FechSupPontoUltraActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupLocaActivity) {
                         ((FechSupLocaActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupOutrosActivity) {
@@ -212,6 +215,8 @@ public class EstoqueController {
                         ((FechSupTelefoneActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupPontoUltraActivity) {
                         ((FechSupPontoUltraActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupLocaActivity) {
                         ((FechSupLocaActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupOutrosActivity) {
@@ -275,6 +280,8 @@ public class EstoqueController {
                         ((FechSupTelefoneActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupPontoUltraActivity) {
                         ((FechSupPontoUltraActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupLocaActivity) {
                         ((FechSupLocaActivity) context).atribuiEquipamentosCliente(patrimonioTecnico.getEquipamentos());
                     } else if (context instanceof FechSupOutrosActivity) {
@@ -314,6 +321,8 @@ public class EstoqueController {
                         ((FechSupTelefoneActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupPontoUltraActivity) {
                         ((FechSupPontoUltraActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
+                    } else if (context instanceof FechSupInterligActivity) {
+                        ((FechSupInterligActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupLocaActivity) {
                         ((FechSupLocaActivity) context).atribuiEquipamentosCliente(new ArrayList<>());
                     } else if (context instanceof FechSupOutrosActivity) {

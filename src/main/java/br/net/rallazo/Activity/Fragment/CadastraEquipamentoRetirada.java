@@ -29,6 +29,7 @@ import br.net.rallazo.Activity.Fechamento.Retirada.FechRetiradaActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Fibra.FechSupFibraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Locacao.FechSupLocaActivity;
+import br.net.rallazo.Activity.Fechamento.Suporte.Outros.FechSupOutrosActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.PontoUltra.FechSupPontoUltraActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.Activity.Fechamento.Suporte.Telefone.FechSupTelefoneActivity;
@@ -338,6 +339,9 @@ public class CadastraEquipamentoRetirada extends DialogFragment {
             fechamento.adicionaEquipamentoCriado(equipamento);
         } else if (this.activity instanceof FechSupLocaActivity) {
             FechSupLocaActivity fechamento = (FechSupLocaActivity) this.activity;
+            fechamento.adicionaEquipamentoCriado(equipamento);
+        } else if (this.activity instanceof FechSupOutrosActivity) {
+            FechSupOutrosActivity fechamento = (FechSupOutrosActivity) this.activity;
             fechamento.adicionaEquipamentoCriado(equipamento);
         } else if (this.activity instanceof FechMigraFibraActivity) {
             FechMigraFibraActivity fechamento = (FechMigraFibraActivity) this.activity;

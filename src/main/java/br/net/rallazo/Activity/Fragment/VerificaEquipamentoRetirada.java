@@ -197,7 +197,7 @@ public class VerificaEquipamentoRetirada extends DialogFragment {
                     // the digits.
                     String macAddress = intentResult.getContents().replace(":", "");
 
-                    if (macAddress.length() != 12 && !Functions.isValidMac(macAddress)) {
+                    if (macAddress.length() != 12 || !Functions.isValidMac(macAddress)) {
                         Toast.makeText(getActivity(), "MAC inválido, tente novamente!", Toast.LENGTH_LONG).show();
                         macAddress = "";
                     }

@@ -1,0 +1,48 @@
+package br.net.rallazo.Activity.Fechamento.Suporte;
+
+import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
+import static br.net.rallazo.Activity.Fechamento.Suporte.Suporte.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
+import br.net.rallazo.Activity.Fechamento.Suporte.Interligacao.FechSupInterligActivity;
+import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
+import br.net.rallazo.R;
+import br.net.rallazo.Servidor;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerComoAndroid.class)
+public class FechSupInterligActivityTest {
+    private StubServer s;
+
+    @Before
+    public void inicia() {
+        s = Servidor.inicia();
+    }
+
+    @After
+    public void para() {
+        s.stop();
+    }
+
+    @Test
+    public void cobraVisitaRetiraEquipamentoEFecha() throws Exception {
+        FechSupInterligActivity a = abre(FechSupInterligActivity.class, 1024L);
+        tipo(a, "SUPORTE SOLUCIONADO");
+        soluciona(a, "CONVERSOR");
+        assertEquals("S", DadosFechamentoDB.getDadoFechamento(1024L).getGeraCobranca());
+        fecha(a, R.id.fecharAtendimento, 9024L);
+        assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1024L).get("StatusAtendimento").getAsString());
+        assertEquals(0, s.dados().equipamentosContrato(9024L).size());
+        assertTrue(s.dados().equipamentosTecnico(7).stream().anyMatch(e -> e.get("CodItemEstocavel").getAsLong() == 4004));
+    }
+}
