@@ -107,11 +107,11 @@ final class AtendimentoRotas {
             d.assinaturas.put(Json.num(o, "IDAtendimento"), imagem(Json.objeto(r.corpo(), "Model", "model"), "ASSINATURA"));
             return obj("success", "Assinatura anexada ao atendimento " + Json.num(o, "IDAtendimento") + ".");
         });
-        // #7 is the customer's connection up? (contract enabled)
+        // #7 is the customer's connection up? (contract enabled, or its ONU authorised after an address change)
         s.rota("POST", "comercial/atendimentos/contratos/verificar_conexao/{}", m -> obj("error", m), r -> {
             JsonObject t = r.tecnico();
             JsonObject c = contratoDoTecnico(d, t, r.pLong(0));
-            if (!"HABILITADO".equals(Json.txt(c, "StatusContrato"))) throw new Falha("Cliente não conectado: contrato " + Json.num(c, "IDContrato") + " está " + Json.txt(c, "StatusContrato") + ".");
+            if (!"HABILITADO".equals(Json.txt(c, "StatusContrato")) && !c.has("_onuAutorizada")) throw new Falha("Cliente não conectado: contrato " + Json.num(c, "IDContrato") + " está " + Json.txt(c, "StatusContrato") + ".");
             return obj("success", conexao(d, c));
         });
         // #9 authorises the customer's ONU on the OLT

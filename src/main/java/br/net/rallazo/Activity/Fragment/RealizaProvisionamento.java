@@ -739,6 +739,9 @@ public class RealizaProvisionamento extends DialogFragment {
         if (this.activity instanceof FechMigraFibraActivity) {
             ((FechMigraFibraActivity) this.activity).avancarDadosMapeamentoEvent();
         }
+        if (this.activity instanceof FechMigraTelefoneActivity) {
+            ((FechMigraTelefoneActivity) this.activity).avancarDadosMapeamentoEvent();
+        }
     }
 
     private String removerAcentos(String str) {

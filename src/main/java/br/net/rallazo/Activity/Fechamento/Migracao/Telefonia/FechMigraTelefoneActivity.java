@@ -1963,7 +1963,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 (di, i) -> {
                     RealizaProvisionamento realizaProvisionamento = RealizaProvisionamento.newInstance(this, atendimento.getCodAtendimento(),
                             atendimento.getNomeCliente(), atendimento.getWifiUsuario(), atendimento.getWifiSenha(),
-                            true, null, null, atendimento.getCodContrato(), atendimento.getEnderecoContrato().getIdCidade(), null);
+                            true, atendimento.getTipoEquipamento(), atendimento.getFornecedorEquipamentos(), atendimento.getCodContrato(), atendimento.getEnderecoContrato().getIdCidade(), null);
                     realizaProvisionamento.show(getSupportFragmentManager(), "");
                 }).setNegativeButton(R.string.n_o, (di, i) -> etapas.setNaoProvisionado(true));
         builder.create().show();

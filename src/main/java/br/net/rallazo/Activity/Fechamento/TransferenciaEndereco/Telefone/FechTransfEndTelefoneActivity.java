@@ -1202,6 +1202,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
         this.materiaisLista.setAdapter(new MateriaisMovAdapter(this.materiais, FechTransfEndTelefoneActivity.this));
         LinearLayoutManager layout1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.materiaisLista.setLayoutManager(layout1);
+
+        this.equipamentosClienteLista.setAdapter(new EquipamentosRetAdapter(this.equipamentosRetirada, this));
+        this.equipamentosClienteLista.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     /**
