@@ -246,7 +246,8 @@ public final class Fechamento {
         osAssinada(a, fechar);
     }
 
-    /** As on Android, Spinner.setSelection tells its listener on the next layout, not at once (Robolectric calls it at once). */
+    /** As on Android, Spinner.setSelection tells its listener on the next layout, not at once (Robolectric calls it at once).
+     *  Every test has it, through src/test/resources/robolectric.properties. */
     @Implements(AbsSpinner.class)
     public static class SpinnerComoAndroid extends ShadowAbsSpinner {
         @RealObject

@@ -15,17 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpinnerComoAndroid.class)
 public class FechInstFibraActivityTest {
     private StubServer s;
 

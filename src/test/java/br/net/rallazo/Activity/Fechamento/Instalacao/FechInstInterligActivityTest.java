@@ -8,16 +8,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
 import br.net.rallazo.Activity.Fechamento.Instalacao.Interligacao.FechInstInterligActivity;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpinnerComoAndroid.class)
 public class FechInstInterligActivityTest {
     private StubServer s;
 

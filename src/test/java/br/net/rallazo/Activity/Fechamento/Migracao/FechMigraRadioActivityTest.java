@@ -10,17 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
 import br.net.rallazo.Activity.Fechamento.Migracao.Radio.FechMigraRadioActivity;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpinnerComoAndroid.class)
 public class FechMigraRadioActivityTest {
     private StubServer s;
 

@@ -15,10 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
 import br.net.rallazo.R;
@@ -26,7 +24,6 @@ import br.net.rallazo.Servidor;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpinnerComoAndroid.class)
 public class FechSupRadioActivityTest {
     private StubServer s;
 

@@ -8,9 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import br.net.rallazo.Activity.Fechamento.Fechamento.SpinnerComoAndroid;
 import br.net.rallazo.Activity.Fechamento.Migracao.Migracao;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
 import br.net.rallazo.Class.Fechamento.DadosFechamento;
@@ -20,7 +18,6 @@ import br.net.rallazo.Servidor;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpinnerComoAndroid.class)
 public class FechTransfEndRadioActivityTest {
     private StubServer s;
 
