@@ -1,6 +1,9 @@
 package br.net.rallazo.Activity.Fechamento;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -10,9 +13,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -29,7 +37,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -41,9 +51,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -53,6 +65,7 @@ import java.util.Map;
 
 import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.Activity.LoginActivity;
+import br.net.rallazo.Activity.MainActivity;
 import br.net.rallazo.DataBase.Atendimento.AtendimentoDB;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
@@ -64,6 +77,11 @@ public final class Fechamento {
 
     /** Logs in as joao on the login screen, opens the order's detail, starts the activity and taps "Finalizar OS". */
     public static <T extends Activity> T abre(Class<T> tela, long codAtendimento) throws Exception {
+        return abre(tela, codAtendimento, "joao", "joao123");
+    }
+
+    /** As {@link #abre(Class, long)}, logged in as that technician. */
+    public static <T extends Activity> T abre(Class<T> tela, long codAtendimento, String usuario, String senha) throws Exception {
         Functions.delDBAll();
         // FileProvider keeps the roots of the first test's (temporary) app folders; each test has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -74,8 +92,8 @@ public final class Fechamento {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.userText)).setText("joao");
-        ((TextView) login.findViewById(R.id.passwordText)).setText("joao123");
+        ((TextView) login.findViewById(R.id.userText)).setText(usuario);
+        ((TextView) login.findViewById(R.id.passwordText)).setText(senha);
         login.findViewById(R.id.loginBtn).performClick();
         Servidor.espera(() -> AtendimentoDB.getAtendimento(codAtendimento) != null);
 
@@ -120,6 +138,45 @@ public final class Fechamento {
         }
         Servidor.espera(() -> s.getSelectedItem().toString().equals(descricao));
         anda();
+    }
+
+    /** Picks SIM or NÃO on the visit-charge spinner and confirms the warning. */
+    public static void cobranca(Activity a, String opcao) {
+        assertTrue(visivel(a, R.id.geraCobrancaLayout));
+        Spinner s = a.findViewById(R.id.cobrancaServico);
+        for (int i = 0; i < s.getCount(); i++) if (s.getItemAtPosition(i).toString().equals(opcao)) s.setSelection(i);
+        anda();
+        sim();
+    }
+
+    /** Fibre: confirms the customer's box and its output. */
+    public static void confirmaCaixaESaida(Activity a) {
+        clica(a, R.id.confirmarCaixa);
+        sim();
+        clica(a, R.id.confirmarSaida);
+        sim();
+    }
+
+    /** Radio: once the gateways are loaded, picks the contract's gateway interface (the second one listed) in the interface dialog. */
+    public static void interfaceRadio(Activity a, int botao) {
+        Spinner gateway = a.findViewById(R.id.gateway);
+        Servidor.espera(() -> gateway.getAdapter() != null && gateway.getAdapter().getCount() > 0);
+        clica(a, botao);
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView interfaces = d.findViewById(R.id.listInterface);
+        Servidor.espera(() -> interfaces.getChildCount() == 2);
+        interfaces.getChildAt(1).findViewById(R.id.linearLayout3).performClick();
+        d.findViewById(R.id.confirmar).performClick();
+        anda();
+    }
+
+    /** The connection test asks for Wi-Fi before going on. */
+    public static void wifiEAvanca(Activity a) {
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        clica(a, R.id.avancarTesteConexao);
     }
 
     /** Takes a photo of each type with the camera: the camera app writes the picture to the FileProvider uri it is given. */
@@ -218,10 +275,65 @@ public final class Fechamento {
         clica(a, R.id.finalizarAtendimento);
     }
 
-    /** Waits for the signed-OS card, opens the signed work order (a one-page PDF), then taps "Fechar" (refreshes orders and stock). */
-    public static void osAssinada(Activity a, int fechar) {
+    /** "Customer's equipment taken back?" yes: waits for the contract's equipment; returns the list of what is taken back. */
+    public static RecyclerView equipamentoCliente(Activity a) {
+        espera(a, R.id.temMovimentacaoEquipamentoCliente);
+        ((RadioButton) a.findViewById(R.id.simMovEquiCliente)).setChecked(true);
+        clica(a, R.id.avancarTemMovimentacaoEquiCliente);
+        espera(a, R.id.movimentaEquipamentosCliente);
+        Spinner s = a.findViewById(R.id.equipamentoCliente);
+        Servidor.espera(() -> s.getAdapter() != null && s.getCount() > 0);
+        return a.findViewById(R.id.equipamentosClienteLista);
+    }
+
+    /** The customer's equipment whose name has that text (the one shown when null) is added to the list taken back. */
+    public static void retira(Activity a, String equipamento) {
+        Spinner s = a.findViewById(R.id.equipamentoCliente);
+        if (equipamento != null) for (int i = 0; i < s.getCount(); i++) if (s.getItemAtPosition(i).toString().contains(equipamento)) s.setSelection(i);
+        anda();
+        clica(a, a.findViewById(R.id.addEquipamentoCliente) != null ? R.id.addEquipamentoCliente : R.id.adicionaEquipamentoCliente);
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.equipamentosClienteLista)).getAdapter().getItemCount());
+    }
+
+    /** Photos of those types, then none of the technician's equipment or material used. */
+    public static void semEstoque(Activity a, String... tipos) throws Exception {
+        espera(a, R.id.imagensFechamento);
+        fotos(a, tipos);
+        clica(a, R.id.avancarImagem);
+        espera(a, R.id.temMovimentacaoEquipamento);
+        movimenta(a, true, false);
+        espera(a, R.id.temMovimentacaoMaterial);
+        movimenta(a, false, false);
+    }
+
+    /** Observation, preview and signature; ends on the signed-OS card, the order closed on the server. */
+    public static void finaliza(Activity a, String obs) {
+        espera(a, R.id.observacaoFechamento);
+        observacaoEPreview(a, obs);
+        assina(a);
         espera(a, R.id.visualizarOSAssinada);
-        clica(a, R.id.visualizarOS);
+    }
+
+    /** The common end of a completed installation: required photos, no stock moved, observation, preview, signature, then "Fechar". */
+    public static void conclui(Activity a, int fechar) throws Exception {
+        semEstoque(a, "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        finaliza(a, "Instalação concluída");
+        fecha(a, fechar);
+    }
+
+    /** Photos, no stock moved, the customer's equipment of that name (the one shown when null) taken back, observation, preview and signature. */
+    public static void concluiRetirando(Activity a, String equipamento, String obs, String... fotos) throws Exception {
+        semEstoque(a, fotos);
+        equipamentoCliente(a);
+        retira(a, equipamento);
+        clica(a, R.id.avancarEquipamentoCliente);
+        finaliza(a, obs);
+    }
+
+    /** Signed-OS card: opens the signed work order (a one-page PDF), then "Fechar" refreshes orders and stock and goes back to the main screen. */
+    public static void fecha(Activity a, int fechar) {
+        espera(a, R.id.visualizarOSAssinada);
+        clica(a, a.findViewById(R.id.visualizarOS) != null ? R.id.visualizarOS : R.id.visualizarOSAssinada);
         Servidor.espera(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             PDFView pdf = d == null || !d.isShowing() ? null : d.findViewById(R.id.pdfView);
@@ -229,21 +341,36 @@ public final class Fechamento {
         });
         ShadowDialog.getLatestDialog().dismiss();
         clica(a, fechar);
+        Servidor.espera(() -> {
+            Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) return true;
+            return false;
+        });
     }
 
-    /** The common end of a completed installation: required photos, no stock moved, observation, preview, signature, signed OS. */
-    public static void conclui(Activity a, int fechar) throws Exception {
-        espera(a, R.id.imagensFechamento);
-        fotos(a, "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
-        clica(a, R.id.avancarImagem);
-        espera(a, R.id.temMovimentacaoEquipamento);
-        movimenta(a, true, false);
-        espera(a, R.id.temMovimentacaoMaterial);
-        movimenta(a, false, false);
-        espera(a, R.id.observacaoFechamento);
-        observacaoEPreview(a, "Instalação concluída");
-        assina(a);
-        osAssinada(a, fechar);
+    /** As {@link #fecha(Activity, int)}; "Fechar" also wipes the contract's photos kept on the device. */
+    public static void fecha(Activity a, int fechar, long contrato) {
+        espera(a, R.id.visualizarOSAssinada);
+        File fotos = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), String.valueOf(contrato));
+        assertTrue(fotos.list().length > 0);
+        fecha(a, fechar);
+        assertFalse(fotos.exists() && fotos.list().length > 0);
+    }
+
+    /** The view of the dialog fragment shown with that tag. */
+    public static View dialogo(AppCompatActivity a, String tag) {
+        anda();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Opens the MAC check dialog, types the MAC and verifies; returns the dialog's view once it answers. */
+    public static View verifica(AppCompatActivity a, String mac) {
+        clica(a, R.id.verificarEquipamento);
+        View v = dialogo(a, "VESAP");
+        ((EditText) v.findViewById(R.id.macEquipamento)).setText(mac);
+        v.findViewById(R.id.realizaVerificacao).performClick();
+        Servidor.espera(() -> v.findViewById(R.id.resultadoVerificacao).isShown());
+        return v;
     }
 
     /** As on Android, Spinner.setSelection tells its listener on the next layout, not at once (Robolectric calls it at once).

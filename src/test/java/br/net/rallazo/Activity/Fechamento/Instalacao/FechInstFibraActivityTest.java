@@ -2,11 +2,7 @@ package br.net.rallazo.Activity.Fechamento.Instalacao;
 
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Fibra.FechInstFibraActivity;
 import br.net.rallazo.R;
@@ -41,10 +36,7 @@ public class FechInstFibraActivityTest {
         FechInstFibraActivity a = abre(FechInstFibraActivity.class, 1011L);
         tipo(a, "INSTALAÇÃO CONCLUÍDA");
         espera(a, R.id.instalacaoConluida);
-        clica(a, R.id.confirmarCaixa);
-        sim();
-        clica(a, R.id.confirmarSaida);
-        sim();
+        confirmaCaixaESaida(a);
         ((TextView) a.findViewById(R.id.modeloEquipamento)).setText("HG8245H");
         ((TextView) a.findViewById(R.id.macOnuText)).setText("48575443A100");
         ((TextView) a.findViewById(R.id.qualidadeSinal)).setText("18.5");
@@ -57,11 +49,7 @@ public class FechInstFibraActivityTest {
         espera(a, R.id.testeConexaoLayout);
         assertEquals("HABILITADO", s.dados().contrato(9011L).get("StatusContrato").getAsString());
 
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        clica(a, R.id.avancarTesteConexao);
+        wifiEAvanca(a);
         conclui(a, R.id.fechar);
         assertEquals("48:57:54:43:A1:00", s.dados().contrato(9011L).get("MacOnu").getAsString());
         assertEquals("L778899", s.dados().contrato(9011L).get("Lacre").getAsString());

@@ -50,7 +50,7 @@ public class FechInstOutrosActivityTest {
         espera(a, R.id.observacaoFechamento);
         observacaoEPreview(a, "Link entregue e testado");
         assina(a);
-        osAssinada(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1017L).get("StatusAtendimento").getAsString());
         assertNotNull(s.dados().assinatura(1017L));
         assertEquals(1, s.dados().equipamentosContrato(9017L).size());

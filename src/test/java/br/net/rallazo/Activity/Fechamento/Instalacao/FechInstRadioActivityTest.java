@@ -3,10 +3,8 @@ package br.net.rallazo.Activity.Fechamento.Instalacao;
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +39,7 @@ public class FechInstRadioActivityTest {
         espera(a, R.id.instalacaoConluida);
         Spinner gateway = a.findViewById(R.id.gateway);
         Servidor.espera(() -> gateway.getAdapter() != null && gateway.getAdapter().getCount() == 1);
-        clica(a, R.id.selecionarInterface);
-        Dialog d = ShadowDialog.getLatestDialog();
-        RecyclerView interfaces = d.findViewById(R.id.listInterface);
-        Servidor.espera(() -> interfaces.getChildCount() == 2);
-        interfaces.getChildAt(1).findViewById(R.id.linearLayout3).performClick();
-        d.findViewById(R.id.confirmar).performClick();
+        interfaceRadio(a, R.id.selecionarInterface);
         clica(a, R.id.avancarAtivarPlano);
         Servidor.espera(() -> texto(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A qualidade do sinal coletado está em -"));
         sim();

@@ -36,10 +36,7 @@ public class FechMigraFibraActivityTest {
         FechMigraFibraActivity a = abre(FechMigraFibraActivity.class, 1031L);
         tipo(a, "MIGRAÇÃO CONCLUÍDA");
         espera(a, R.id.dadosMapeamento);
-        clica(a, R.id.confirmarCaixa);
-        sim();
-        clica(a, R.id.confirmarSaida);
-        sim();
+        confirmaCaixaESaida(a);
         ((TextView) a.findViewById(R.id.modeloEquipamento)).setText("HG8245H");
         ((TextView) a.findViewById(R.id.macOnuText)).setText("48575443A100");
         ((TextView) a.findViewById(R.id.qualidadeSinal)).setText("19.2");
@@ -51,11 +48,11 @@ public class FechMigraFibraActivityTest {
         p.findViewById(R.id.ok).performClick();
         Servidor.espera(() -> !visivel(a, R.id.dadosMapeamento));
         assertEquals("HABILITADO", s.dados().contrato(9031L).get("StatusContrato").getAsString());
-        Migracao.conclui(a, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        concluiRetirando(a, null, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
         assertEquals(-19.2, s.dados().contrato(9031L).get("SinalONT").getAsDouble(), 0.001);
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1031L).get("StatusAtendimento").getAsString());
         assertEquals(0, s.dados().equipamentosContrato(8031L).size());
         assertEquals("CANCELADO", s.dados().contrato(8031L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }

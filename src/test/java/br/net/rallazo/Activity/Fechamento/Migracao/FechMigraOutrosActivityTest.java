@@ -36,10 +36,10 @@ public class FechMigraOutrosActivityTest {
         clica(a, R.id.avancarDadosMapeamento);
         Servidor.espera(() -> visivel(a, R.id.imagensFechamento));
         assertEquals("HABILITADO", s.dados().contrato(9037L).get("StatusContrato").getAsString());
-        Migracao.conclui(a, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        concluiRetirando(a, null, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1037L).get("StatusAtendimento").getAsString());
         assertEquals(0, s.dados().equipamentosContrato(8037L).size());
         assertEquals("CANCELADO", s.dados().contrato(8037L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }

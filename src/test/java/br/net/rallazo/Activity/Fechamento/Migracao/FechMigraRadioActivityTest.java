@@ -36,7 +36,7 @@ public class FechMigraRadioActivityTest {
         FechMigraRadioActivity a = abre(FechMigraRadioActivity.class, 1032L);
         tipo(a, "MIGRAÇÃO CONCLUÍDA");
         espera(a, R.id.dadosMapeamento);
-        Migracao.interfaceRadio(a);
+        interfaceRadio(a, R.id.selecionaInterface);
         clica(a, R.id.avancarDadosMapeamento);
         Servidor.espera(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -46,10 +46,10 @@ public class FechMigraRadioActivityTest {
         Servidor.espera(() -> !visivel(a, R.id.dadosMapeamento));
         assertEquals("HABILITADO", s.dados().contrato(9032L).get("StatusContrato").getAsString());
         assertEquals(202L, s.dados().contrato(9032L).get("IDInterfaceConexao").getAsLong());
-        Migracao.conclui(a, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        concluiRetirando(a, null, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1032L).get("StatusAtendimento").getAsString());
         assertEquals(0, s.dados().equipamentosContrato(8032L).size());
         assertEquals("CANCELADO", s.dados().contrato(8032L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fechar);
+        fecha(a, R.id.fechar);
     }
 }

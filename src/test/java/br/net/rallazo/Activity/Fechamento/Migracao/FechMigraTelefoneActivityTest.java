@@ -40,10 +40,10 @@ public class FechMigraTelefoneActivityTest {
         View p = provisiona(a, "48575443A1B2C3D4", null, "BRIDGE");
         assertEquals("48575443A1B2C3D4", s.dados().contrato(9033L).get("SerialEquipamento").getAsString());
         p.findViewById(R.id.ok).performClick();
-        Migracao.conclui(a, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        concluiRetirando(a, null, "Migração concluída", "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1033L).get("StatusAtendimento").getAsString());
         assertEquals(0, s.dados().equipamentosContrato(8033L).size());
         assertEquals("CANCELADO", s.dados().contrato(8033L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }

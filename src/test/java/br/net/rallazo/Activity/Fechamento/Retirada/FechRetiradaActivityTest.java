@@ -58,10 +58,7 @@ public class FechRetiradaActivityTest {
         Servidor.espera(() -> lista.getAdapter().getItemCount() == 1);
 
         // The router is not in the contract's custody: its MAC is checked, then it is registered from the catalogue.
-        clica(tela, R.id.verificarEquipamento);
-        View verifica = dialogo(tela, "VESAP");
-        ((EditText) verifica.findViewById(R.id.macEquipamento)).setText("D80D17AA0001");
-        verifica.findViewById(R.id.realizaVerificacao).performClick();
+        View verifica = Fechamento.verifica(tela, "D80D17AA0001");
         TextView resultado = verifica.findViewById(R.id.resultadoMensagem1);
         Servidor.espera(() -> resultado.isShown());
         assertEquals("Equipamento D80D17AA0001 não encontrado.", resultado.getText().toString());
@@ -69,7 +66,7 @@ public class FechRetiradaActivityTest {
         ((DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("VESAP")).dismiss();
 
         clica(tela, R.id.criarEquipamento);
-        View cadastro = dialogo(tela, "CASAP");
+        View cadastro = Fechamento.dialogo(tela, "CASAP");
         AutoCompleteTextView tipo = cadastro.findViewById(R.id.tipoEquipamentoAutoComplete);
         Servidor.espera(() -> tipo.getAdapter() != null);
         tipo.getOnItemClickListener().onItemClick(null, null, 2, 0);
@@ -95,8 +92,7 @@ public class FechRetiradaActivityTest {
         assertEquals("CANCELADO", servidor.dados().contrato(9050L).get("StatusContrato").getAsString());
         File pasta = new File(tela.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "9050");
         assertEquals(2, pasta.list().length);
-        Fechamento.osAssinada(tela, R.id.fecharAtendimento);
-        assertFalse(pasta.exists() && pasta.list().length > 0);
+        Fechamento.fecha(tela, R.id.fecharAtendimento, 9050L);
     }
 
     @Test
@@ -140,10 +136,5 @@ public class FechRetiradaActivityTest {
         assertEquals("AGUARDANDO_ANALISE", servidor.dados().atendimentoJson(1050).get("StatusAtendimento").getAsString());
         Etapas etapas = EtapasDB.getEtapas(1050L);
         assertTrue(etapas.getAssinatura() && etapas.getOsAssinada());
-    }
-
-    private static View dialogo(FechRetiradaActivity tela, String tag) {
-        Fechamento.anda();
-        return ((DialogFragment) tela.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 }

@@ -5,13 +5,9 @@ import static br.net.rallazo.Activity.Fechamento.Suporte.Suporte.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.location.Location;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -121,21 +116,5 @@ public class FechSupFibraActivityTest {
         JsonObject mapeamento = s.dados().contrato(9021L).getAsJsonObject("DadosMapeamento");
         assertEquals(codSaida, mapeamento.get("CodSaida").getAsString());
         assertNotEquals("CTO-03-S2", codSaida);
-    }
-
-    private static void confirmaCaixaESaida(FechSupFibraActivity a) {
-        clica(a, R.id.confirmarCaixa);
-        sim();
-        clica(a, R.id.confirmarSaida);
-        sim();
-    }
-
-    /** The connection test asks for Wi-Fi before going on. */
-    private static void wifiEAvanca(FechSupFibraActivity a) {
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        clica(a, R.id.avancarTesteConexao);
     }
 }

@@ -5,17 +5,13 @@ import static br.net.rallazo.Activity.Fechamento.Suporte.Suporte.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Spinner;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import br.net.rallazo.Activity.Fechamento.Suporte.Radio.FechSupRadioActivity;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
@@ -46,13 +42,7 @@ public class FechSupRadioActivityTest {
         Servidor.espera(() -> gateway.getAdapter() != null && gateway.getAdapter().getCount() == 2);
         assertEquals("Torre Centro", repetidora.getSelectedItem().toString());
         assertEquals("GW Centro Setor A", gateway.getSelectedItem().toString());
-        clica(a, R.id.selecionaInterface);
-        Dialog d = ShadowDialog.getLatestDialog();
-        RecyclerView interfaces = d.findViewById(R.id.listInterface);
-        Servidor.espera(() -> interfaces.getChildCount() == 2);
-        interfaces.getChildAt(1).findViewById(R.id.linearLayout3).performClick();
-        d.findViewById(R.id.confirmar).performClick();
-        anda();
+        interfaceRadio(a, R.id.selecionaInterface);
         soluciona(a, "CPE");
         assertEquals(102L, DadosFechamentoDB.getDadoFechamento(1022L).getIdInterface().longValue());
         fecha(a, R.id.fechar, 9022L);

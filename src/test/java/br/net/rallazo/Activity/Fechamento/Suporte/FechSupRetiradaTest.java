@@ -52,10 +52,7 @@ public class FechSupRetiradaTest {
     public void verificaMacRecusaLeituraQueNaoEMacEMacDesconhecido() throws Exception {
         FechSupTelefoneActivity a = abre(FechSupTelefoneActivity.class, 1023L);
         tipo(a, "SUPORTE SOLUCIONADO");
-        espera(a, R.id.dadosMapeamento);
-        cobranca(a, "NÃO");
-        clica(a, R.id.avancarDadosMapeamento);
-        RecyclerView lista = ateRetirada(a);
+        RecyclerView lista = ateRetirada(a, "NÃO");
 
         View v = verifica(a, "00E04C009999");
         assertEquals("Equipamento 00E04C009999 não encontrado.", textoDe(v, R.id.resultadoMensagem1));
@@ -80,10 +77,7 @@ public class FechSupRetiradaTest {
     public void cadastraEquipamentoQueNaoEstaNaLista() throws Exception {
         FechSupOutrosActivity a = abre(FechSupOutrosActivity.class, 1027L);
         tipo(a, "SUPORTE SOLUCIONADO");
-        espera(a, R.id.dadosMapeamentoCard);
-        cobranca(a, "NÃO");
-        clica(a, R.id.avancarDadosMapeamento);
-        RecyclerView lista = ateRetirada(a);
+        RecyclerView lista = ateRetirada(a, "NÃO");
         cadastra(a, "ROTEADOR", "D80D17AA0002");
         assertEquals(1, lista.getAdapter().getItemCount());
 
@@ -95,14 +89,12 @@ public class FechSupRetiradaTest {
 
     @Test
     public void comSapListaVerificaECadastraPeloSap() throws Exception {
-        FechSupRadioActivity a = abreSap(FechSupRadioActivity.class, 2022L);
+        FechSupRadioActivity a = abre(FechSupRadioActivity.class, 2022L, "maria", "maria123");
         tipo(a, "SUPORTE SOLUCIONADO");
         espera(a, R.id.dadosMapeamento);
         Spinner gateway = a.findViewById(R.id.gateway);
         Servidor.espera(() -> gateway.getAdapter() != null && gateway.getAdapter().getCount() == 2);
-        cobranca(a, "NÃO");
-        clica(a, R.id.avancarDadosMapeamento);
-        RecyclerView lista = ateRetirada(a);
+        RecyclerView lista = ateRetirada(a, "NÃO");
         Spinner cliente = a.findViewById(R.id.equipamentoCliente);
         assertEquals(1, cliente.getCount());
 

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import br.net.rallazo.Activity.Fechamento.Migracao.Migracao;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Outros.FechTransfEndOutrosActivity;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
 import br.net.rallazo.R;
@@ -34,14 +33,14 @@ public class FechTransfEndOutrosActivityTest {
     public void cobraVisitaDevolveEquipamentoEFecha() throws Exception {
         FechTransfEndOutrosActivity a = abre(FechTransfEndOutrosActivity.class, 1047L);
         tipo(a, "MUDANÇA DE ENDEREÇO CONCLUÍDA");
-        Migracao.cobranca(a, "SIM");
+        cobranca(a, "SIM");
         espera(a, R.id.dadosMapeamento);
         clica(a, R.id.avancarDadosMapeamento);
-        Migracao.conclui(a, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
+        concluiRetirando(a, null, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1047L).get("StatusAtendimento").getAsString());
         assertEquals("S", DadosFechamentoDB.getDadoFechamento(1047L).getGeraCobranca());
         assertEquals(0, s.dados().equipamentosContrato(9047L).size());
         assertEquals("CANCELADO", s.dados().contrato(8047L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import br.net.rallazo.Activity.Fechamento.Migracao.Migracao;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Radio.FechTransfEndRadioActivity;
 import br.net.rallazo.Class.Fechamento.DadosFechamento;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
@@ -35,17 +34,17 @@ public class FechTransfEndRadioActivityTest {
     public void escolheInterfaceCobraVisitaEFecha() throws Exception {
         FechTransfEndRadioActivity a = abre(FechTransfEndRadioActivity.class, 1042L);
         tipo(a, "MUDANÇA DE ENDEREÇO CONCLUÍDA");
-        Migracao.cobranca(a, "SIM");
+        cobranca(a, "SIM");
         espera(a, R.id.dadosMapeamento);
-        Migracao.interfaceRadio(a);
+        interfaceRadio(a, R.id.selecionaInterface);
         clica(a, R.id.avancarDadosMapeamento);
-        Migracao.conclui(a, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
+        concluiRetirando(a, null, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1042L).get("StatusAtendimento").getAsString());
         DadosFechamento enviado = DadosFechamentoDB.getDadoFechamento(1042L);
         assertEquals("S", enviado.getGeraCobranca());
         assertEquals(102L, enviado.getIdInterface().longValue());
         assertEquals(0, s.dados().equipamentosContrato(9042L).size());
         assertEquals("CANCELADO", s.dados().contrato(8042L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }

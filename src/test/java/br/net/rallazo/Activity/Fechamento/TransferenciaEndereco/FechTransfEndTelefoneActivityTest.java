@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import br.net.rallazo.Activity.Fechamento.Migracao.Migracao;
 import br.net.rallazo.Activity.Fechamento.TransferenciaEndereco.Telefone.FechTransfEndTelefoneActivity;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
 import br.net.rallazo.R;
@@ -36,7 +35,7 @@ public class FechTransfEndTelefoneActivityTest {
     public void provisionaAtaCobraVisitaEFecha() throws Exception {
         FechTransfEndTelefoneActivity a = abre(FechTransfEndTelefoneActivity.class, 1043L);
         tipo(a, "MUDANÇA DE ENDEREÇO CONCLUÍDA");
-        Migracao.cobranca(a, "SIM");
+        cobranca(a, "SIM");
         espera(a, R.id.dadosMapeamento);
         clica(a, R.id.provisionarEquipamento);
         sim();
@@ -44,11 +43,11 @@ public class FechTransfEndTelefoneActivityTest {
         assertEquals("48575443A1B2C3D4", s.dados().contrato(9043L).get("SerialEquipamento").getAsString());
         p.findViewById(R.id.ok).performClick();
         clica(a, R.id.avancarDadosMapeamento);
-        Migracao.conclui(a, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
+        concluiRetirando(a, null, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1043L).get("StatusAtendimento").getAsString());
         assertEquals("S", DadosFechamentoDB.getDadoFechamento(1043L).getGeraCobranca());
         assertEquals(0, s.dados().equipamentosContrato(9043L).size());
         assertEquals("CANCELADO", s.dados().contrato(8043L).get("StatusContrato").getAsString());
-        Migracao.fecha(a, R.id.fecharAtendimento);
+        fecha(a, R.id.fecharAtendimento);
     }
 }
