@@ -17,7 +17,6 @@ import br.net.rallazo.Class.Atendimento.Atendimentos;
 import br.net.rallazo.Class.Tecnico.Login;
 import br.net.rallazo.DataBase.Tecnico.LoginDB;
 import br.net.rallazo.DataBase.Utils.FunctionsDB;
-import br.net.rallazo.Enum.eConfDataHoraAtendimento;
 import br.net.rallazo.R;
 import br.net.rallazo.Util.Datas;
 import br.net.rallazo.Util.Functions;
@@ -36,13 +35,10 @@ public class AtendimentoController {
         Call<Atendimentos> retornoCall;
         login = LoginDB.getLogin();
         if (login == null) return;
-        // The request window runs from Datas.getAddSemana(DIAS_PESQUISA_SEMANA) to
-        // Datas.getDateProxMes(). The stored range comes from the separate millisecond bounds
-        // passed at the update call.
+        // The request asks for the same month window that the update call replaces.
         retornoCall = AtendimentoControllerApi.getAtendimentos(
                 login,
-                Datas.getAddSemana(
-                        eConfDataHoraAtendimento.DIAS_PESQUISA_SEMANA.getValue()),
+                Datas.getDateAntMes(),
                 Datas.getDateProxMes());
         retornoCall.enqueue(new Callback<Atendimentos>() {
             @Override

@@ -1,8 +1,7 @@
 package br.net.rallazo.Enum;
 
 /**
- * Day limits used to pick the work orders of a day (00:00:00.000 to 23:59:59.999) and the
- * week span of the agenda sync, from getAddSemana(-2) to getAddSemana(2).
+ * Day limits used to pick the work orders of a day (00:00:00.000 to 23:59:59.999).
  */
 public enum eConfDataHoraAtendimento {
     HORA_INICIO(0),
@@ -12,8 +11,7 @@ public enum eConfDataHoraAtendimento {
     HORA_FINAL(23),
     MIN_FINAL(59),
     SEC_FINAL(59),
-    MIL_FINAL(999),
-    DIAS_PESQUISA_SEMANA(-2);
+    MIL_FINAL(999);
 
     private final Integer value;
 

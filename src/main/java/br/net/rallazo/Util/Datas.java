@@ -39,11 +39,8 @@ public class Datas {
         return formata(eData.DATA_BR, diaHoje(0).getTime());
     }
 
-    /**
-     * Today moved by the given number of days (negative goes back), as yyyy-MM-dd.
-     */
-    public static String getAddSemana(int dias) {
-        return formata(eData.DATA_USA, diaHoje(dias).getTime());
+    public static String getDateAntMes() {
+        return formata(eData.DATA_USA, getAntMes().getTime());
     }
 
     public static String getDateProxMes() {

@@ -228,11 +228,10 @@ public class CalendarioActivity extends AdapterMenuActivity {
         // stays blocked.
         alerta.show();
 
-        // Math.abs makes the end bound mirror the start. For example, a value of -2 queries
-        // getAddSemana(-2) to getAddSemana(2).
+        // Asks for the month window that the answer replaces below.
         Call<Atendimentos> retornoCall = AtendimentoControllerApi.getAtendimentos(getLogin(),
-                Datas.getAddSemana(eConfDataHoraAtendimento.DIAS_PESQUISA_SEMANA.getValue()),
-                Datas.getAddSemana(Math.abs(eConfDataHoraAtendimento.DIAS_PESQUISA_SEMANA.getValue())));
+                Datas.getDateAntMes(),
+                Datas.getDateProxMes());
 
         retornoCall.enqueue(new Callback<Atendimentos>() {
             @Override

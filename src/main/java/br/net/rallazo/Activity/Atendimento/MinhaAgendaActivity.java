@@ -273,15 +273,11 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
 
         alerta.show();
 
-        // The request spans Datas.getAddSemana(value) to Datas.getAddSemana(|value|), so a
-        // negative value gives a window mirrored around the current week. For example, -2 gives
-        // bounds of -2 and 2.
-        eConfDataHoraAtendimento dias = eConfDataHoraAtendimento.DIAS_PESQUISA_SEMANA;
-
+        // The request spans the month window that the answer replaces below.
         Call<Atendimentos> retornoCall = AtendimentoControllerApi.getAtendimentos(
                 login,
-                Datas.getAddSemana(dias.getValue()),
-                Datas.getAddSemana(Math.abs(dias.getValue()))
+                Datas.getDateAntMes(),
+                Datas.getDateProxMes()
         );
 
         retornoCall.enqueue(new Callback<Atendimentos>() {
@@ -293,8 +289,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
                     if (response.body() != null && response.body().getError() == null) {
                         Atendimentos itensAtendimento = response.body();
 
-                        // The local store is rewritten over Datas.getAntMesMil() to
-                        // Datas.getProxMesMil(), not over the week window used for the request.
+                        // The local store is rewritten over the month window that was asked for.
                         FunctionsDB.atualizaAtendimentosBanco(
                                 login,
                                 Datas.getAntMesMil(),

@@ -1,7 +1,8 @@
 package br.net.rallazo.Activity.Atendimento;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import java.util.List;
 import br.net.rallazo.Activity.MainActivity;
 import br.net.rallazo.Class.Atendimento.Atendimento;
 import br.net.rallazo.Class.Tecnico.Login;
+import br.net.rallazo.DataBase.Atendimento.AtendimentoDB;
 import br.net.rallazo.DataBase.Tecnico.LoginDB;
 import br.net.rallazo.R;
 import br.net.rallazo.Recyclerview.Agenda.Adapter.AgendaAdapter;
@@ -94,7 +96,9 @@ public class CalendarioActivityTest {
         RecyclerView tipos = calendario.findViewById(R.id.listaAtendimentos);
         View mes = calendario.findViewById(R.id.calendarioMes);
         Servidor.espera(() -> tipos.getAdapter().getItemCount() == 8 && temEvento(mes, 2));
-        assertFalse(temEvento(mes, 3));
+        // the sync keeps the orders beyond two days that the server holds (1046 is on day +5)
+        assertTrue(temEvento(mes, 1) && temEvento(mes, 5) && !temEvento(mes, 4));
+        assertNotNull(AtendimentoDB.getAtendimento(1046L));
 
         Calendar dia = Calendar.getInstance();
         dia.add(Calendar.DAY_OF_MONTH, 2);
