@@ -238,7 +238,7 @@ public final class Dados {
         JsonArray tipos = new JsonArray();
         for (JsonElement e : a.getAsJsonArray("TiposFechamento")) tipos.add(e.isJsonPrimitive() ? fechamentos.get(e.getAsLong()) : e);
         a.add("TiposFechamento", tipos);
-        if (!a.has("TipoAtendimento")) a.addProperty("TipoAtendimento", serv.replace('_', ' ') + " " + tec);
+        if (!a.has("TipoAtendimento")) a.addProperty("TipoAtendimento", serv.replace('_', ' '));
         if (!a.has("NumeroProtocolo")) a.addProperty("NumeroProtocolo", String.format("%d%06d", diaDe(Json.num(o, "DataAbertura")).getYear(), id));
         a.add("DadosMapeamento", mapeamento(c, id));
         a.addProperty("Fechado", fechada(o));

@@ -103,8 +103,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StubServer s = start(port, args.length > 1 ? Paths.get(args[1]) : pastaPadrao()).log(true);
-        System.out.println("Stand-in server on " + s.url() + " (data: " + pastaPadrao().toAbsolutePath() + ")");
+        Path pasta = args.length > 1 ? Paths.get(args[1]) : pastaPadrao();
+        StubServer s = start(port, pasta).log(true);
+        System.out.println("Stand-in server on " + s.url() + " (data: " + pasta.toAbsolutePath() + ")");
     }
 
     // ---------------------------------------------------------------- routing

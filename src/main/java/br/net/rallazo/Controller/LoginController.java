@@ -47,8 +47,6 @@ public class LoginController {
                 if ((login.getDataLogin() != null && !Functions.validaLogin(login.getDataLogin()))) {
                     loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
                 } else {
-                    login.setDataLogin(Datas.getDateTimeInMillis());
-                    LoginDB.saveLogin(login);
                     validLogin(loginActivity, login);
                 }
             } else {
@@ -72,6 +70,8 @@ public class LoginController {
                 public void onResponse(@NonNull Call<ValidaLoginResponse> call, @NonNull Response<ValidaLoginResponse> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().isValido() && !response.body().isErro()) {
+                            login.setDataLogin(Datas.getDateTimeInMillis());
+                            LoginDB.saveLogin(login);
                             loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
                         }
                     }

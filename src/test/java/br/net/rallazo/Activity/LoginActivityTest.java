@@ -108,15 +108,17 @@ public class LoginActivityTest {
         guardaSessao("joao123", Duration.ofHours(7).toMillis());
         long antes = System.currentTimeMillis();
         tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(LoginDB.getLogin().getDataLogin() >= antes);
         assertEquals(MainActivity.class.getName(), aberta());
+        assertTrue(LoginDB.getLogin().getDataLogin() >= antes);
     }
 
     @Test
     public void sessaoRecusadaPeloServidorFicaNoLogin() {
         guardaSessao("trocada", Duration.ofHours(7).toMillis());
-        tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Servidor.espera(() -> tela.getProgressBar().getVisibility() == View.INVISIBLE);
-        assertNull(shadowOf(tela).getNextStartedActivity());
+        for (int inicio = 0; inicio < 2; inicio++) { // and again on the next start
+            tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Servidor.espera(() -> tela.getProgressBar().getVisibility() == View.INVISIBLE);
+            assertNull(shadowOf(tela).getNextStartedActivity());
+        }
     }
 }

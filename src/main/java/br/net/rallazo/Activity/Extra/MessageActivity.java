@@ -111,15 +111,13 @@ public class MessageActivity extends AdapterMenuActivity {
         RecyclerView.LayoutManager layout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         messageRecycler.setLayoutManager(layout);
 
-        // Swipe-to-delete is attached only if the stored list is non-empty when the screen starts.
-        // A list filled later by sync gets no touch helper until the next onStart.
-        if (((MessageAdapter) Objects.requireNonNull(messageRecycler.getAdapter())).getMensagens() != null && ((MessageAdapter) messageRecycler.getAdapter()).getMensagens().size() > 0) {
-            SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(this, (MessageAdapter) messageRecycler.getAdapter(), getDrawer(), messageRecycler);
+        // Swipe-to-delete is attached even to an empty list, so that messages a sync brings can be
+        // swiped; SwipeToDeleteCallback leaves the placeholder rows alone.
+        SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(this, (MessageAdapter) messageRecycler.getAdapter(), getDrawer(), messageRecycler);
 
-            // attaching the touch helper to recycler view
-            ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
-            itemTouchhelper.attachToRecyclerView(messageRecycler);
-        }
+        // attaching the touch helper to recycler view
+        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
+        itemTouchhelper.attachToRecyclerView(messageRecycler);
     }
 
     public void enabledSync(Boolean enable) {

@@ -95,7 +95,7 @@ public class CalendarioActivityTest {
         shadowOf(calendario).clickMenuItem(R.id.sync);
         RecyclerView tipos = calendario.findViewById(R.id.listaAtendimentos);
         View mes = calendario.findViewById(R.id.calendarioMes);
-        Servidor.espera(() -> tipos.getAdapter().getItemCount() == 8 && temEvento(mes, 2));
+        Servidor.espera(() -> tipos.getAdapter().getItemCount() == 5 && temEvento(mes, 2));
         // the sync keeps the orders beyond two days that the server holds (1046 is on day +5)
         assertTrue(temEvento(mes, 1) && temEvento(mes, 5) && !temEvento(mes, 4));
         assertNotNull(AtendimentoDB.getAtendimento(1046L));
@@ -105,7 +105,7 @@ public class CalendarioActivityTest {
         ViewGroup celula = celula(mes, dia);
         GridView grade = (GridView) celula.getParent();
         grade.performItemClick(celula, grade.getPositionForView(celula), 0);
-        assertEquals(6, tipos.getAdapter().getItemCount());
+        assertEquals(1, tipos.getAdapter().getItemCount());
 
         calendario.findViewById(R.id.irAgenda).performClick();
         MinhaAgendaActivity agenda = Robolectric.buildActivity(MinhaAgendaActivity.class, shadowOf(calendario).getNextStartedActivity()).setup().get();

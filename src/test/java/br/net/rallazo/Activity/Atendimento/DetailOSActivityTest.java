@@ -145,9 +145,9 @@ public class DetailOSActivityTest {
         Servidor.espera(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gridHistorico) != null);
         LinearLayout historico = ShadowDialog.getLatestDialog().findViewById(R.id.gridHistorico);
         assertEquals(2, historico.getChildCount());
-        assertEquals("SUPORTE FIBRA", texto(historico.getChildAt(0), R.id.tipoAtendimento));
+        assertEquals("SUPORTE", texto(historico.getChildAt(0), R.id.tipoAtendimento));
         assertEquals("Cliente ausente no horário, reagendado", texto(historico.getChildAt(0), R.id.descricao));
-        assertEquals("INSTALACAO FIBRA", texto(historico.getChildAt(1), R.id.tipoAtendimento));
+        assertEquals("INSTALACAO", texto(historico.getChildAt(1), R.id.tipoAtendimento));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -90,6 +90,7 @@ public class ListOSActivityTest {
         assertEquals(Arrays.asList(1060L, 1011L, 1012L, 1013L, 1021L, 1022L, 1031L, 1041L, 1050L), codigos(hoje));
         assertEquals(Arrays.asList(1014L, 1015L, 1016L, 1017L, 1023L, 1024L, 1025L, 1026L, 1027L), codigos(amanha));
         assertEquals(protocolo(servidor, 1060L), texto(hoje, 0, R.id.protocolo));
+        assertEquals("SUPORTE FIBRA", texto(hoje, 0, R.id.atendimento));
         assertEquals("5014 - Diego Rocha", texto(amanha, 0, R.id.cliente));
         assertEquals(18, AtendimentoDB.getAtendimentos(7L, false).size());
     }

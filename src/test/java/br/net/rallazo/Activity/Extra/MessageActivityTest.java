@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 import br.net.rallazo.Activity.MainActivity;
 import br.net.rallazo.Class.Tecnico.Intranet.Mensagem;
 import br.net.rallazo.Class.Tecnico.Login;
@@ -107,5 +109,20 @@ public class MessageActivityTest {
 
         controle.pause().resume();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.layoutInforNoti).getVisibility());
+    }
+
+    @Test
+    public void apagaLogoAposOPrimeiroSincronizar() {
+        MensagemDB.clearPreferencesMensagem();
+        MessageActivity tela = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView lista = tela.findViewById(R.id.messageRecycler);
+        shadowOf(tela).clickMenuItem(R.id.sync);
+        Servidor.espera(() -> lista.getChildCount() == 3 && lista.getChildAt(0).findViewById(R.id.tituloMensagem) != null);
+        arrastaParaEsquerda(lista, lista.getChildAt(1));
+        Servidor.espera(() -> lista.getAdapter().getItemCount() == 2);
+        ArrayList<View> aviso = new ArrayList<>();
+        tela.getWindow().getDecorView().findViewsWithText(aviso, "Mensagem excluída.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, aviso.size());
+        Servidor.espera(() -> "EXCLUIDO".equals(statusNoServidor(302)));
     }
 }

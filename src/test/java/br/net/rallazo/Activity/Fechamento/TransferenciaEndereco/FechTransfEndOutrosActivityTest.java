@@ -2,6 +2,7 @@ package br.net.rallazo.Activity.Fechamento.TransferenciaEndereco;
 
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class FechTransfEndOutrosActivityTest {
         concluiRetirando(a, null, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1047L).get("StatusAtendimento").getAsString());
         assertEquals("S", DadosFechamentoDB.getDadoFechamento(1047L).getGeraCobranca());
+        assertFalse(DadosFechamentoDB.getDadoFechamento(1047L).getMovimentouMaterial());
         assertEquals(0, s.dados().equipamentosContrato(9047L).size());
         assertEquals("CANCELADO", s.dados().contrato(8047L).get("StatusContrato").getAsString());
         fecha(a, R.id.fecharAtendimento);

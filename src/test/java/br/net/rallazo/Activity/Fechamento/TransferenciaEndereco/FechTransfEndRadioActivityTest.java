@@ -2,6 +2,7 @@ package br.net.rallazo.Activity.Fechamento.TransferenciaEndereco;
 
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class FechTransfEndRadioActivityTest {
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1042L).get("StatusAtendimento").getAsString());
         DadosFechamento enviado = DadosFechamentoDB.getDadoFechamento(1042L);
         assertEquals("S", enviado.getGeraCobranca());
+        assertFalse(enviado.getMovimentouMaterial());
         assertEquals(102L, enviado.getIdInterface().longValue());
         assertEquals(0, s.dados().equipamentosContrato(9042L).size());
         assertEquals("CANCELADO", s.dados().contrato(8042L).get("StatusContrato").getAsString());

@@ -2,6 +2,7 @@ package br.net.rallazo.Activity.Fechamento.TransferenciaEndereco;
 
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -46,6 +47,7 @@ public class FechTransfEndTelefoneActivityTest {
         concluiRetirando(a, null, "Mudança de endereço concluída", "INSTALACAO", "EQUIPAMENTO");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1043L).get("StatusAtendimento").getAsString());
         assertEquals("S", DadosFechamentoDB.getDadoFechamento(1043L).getGeraCobranca());
+        assertFalse(DadosFechamentoDB.getDadoFechamento(1043L).getMovimentouMaterial());
         assertEquals(0, s.dados().equipamentosContrato(9043L).size());
         assertEquals("CANCELADO", s.dados().contrato(8043L).get("StatusContrato").getAsString());
         fecha(a, R.id.fecharAtendimento);

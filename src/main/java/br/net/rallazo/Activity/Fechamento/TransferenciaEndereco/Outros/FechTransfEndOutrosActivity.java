@@ -1650,7 +1650,7 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
                         this.dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
                     this.dadosFechamento.setMovimentouMaterial(true);
-                } else this.dadosFechamento.setMovimentouMaterial(true);
+                } else this.dadosFechamento.setMovimentouMaterial(false);
 
                 if ((this.dadosFechamento.getMovimentouEquipamento() && !this.equipamentos.isEmpty())) {
                     if (this.login.getIntegraSap()) {

@@ -1655,7 +1655,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     }
                     dadosFechamento.setMovimentouMaterial(true);
                 } else {
-                    dadosFechamento.setMovimentouMaterial(true);
+                    dadosFechamento.setMovimentouMaterial(false);
                 }
                 // With no equipment in the list, the moved-equipment flag is reset to false, so an
                 // empty movement is never reported as done.

@@ -2164,7 +2164,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
                     this.dadosFechamento.setMovimentouMaterial(true);
 
                 } else {
-                    this.dadosFechamento.setMovimentouMaterial(true);
+                    this.dadosFechamento.setMovimentouMaterial(false);
                 }
 
                 if (this.dadosFechamento.getMovimentouEquipamento() && !this.equipamentos.isEmpty()) {
