@@ -9,8 +9,10 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityClient;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IActivityClientController;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
@@ -52,6 +54,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -59,14 +62,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import br.net.rallazo.Activity.Atendimento.DetailOSActivity;
 import br.net.rallazo.Activity.LoginActivity;
-import br.net.rallazo.Activity.MainActivity;
 import br.net.rallazo.DataBase.Atendimento.AtendimentoDB;
+import br.net.rallazo.DataBase.Estoque.EquipamentoDB;
+import br.net.rallazo.DataBase.Estoque.MaterialDB;
+import br.net.rallazo.DataBase.Tecnico.LoginDB;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import br.net.rallazo.Util.Functions;
@@ -330,7 +336,7 @@ public final class Fechamento {
         finaliza(a, obs);
     }
 
-    /** Signed-OS card: opens the signed work order (a one-page PDF), then "Fechar" refreshes orders and stock and goes back to the main screen. */
+    /** Signed-OS card: opens the signed work order (a one-page PDF), then "Fechar" downloads the orders and the stock again and navigates up to the order's detail. */
     public static void fecha(Activity a, int fechar) {
         espera(a, R.id.visualizarOSAssinada);
         clica(a, a.findViewById(R.id.visualizarOS) != null ? R.id.visualizarOS : R.id.visualizarOSAssinada);
@@ -340,12 +346,24 @@ public final class Fechamento {
             return pdf != null && pdf.getPageCount() == 1;
         });
         ShadowDialog.getLatestDialog().dismiss();
-        clica(a, fechar);
-        Servidor.espera(() -> {
-            Intent i;
-            while ((i = shadowOf(a).getNextStartedActivity()) != null) if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) return true;
-            return false;
-        });
+        Long tecnico = LoginDB.getLogin().getCodTecnico();
+        AtendimentoDB.clearPreferencesDB();
+        MaterialDB.clearPreferencesDB();
+        EquipamentoDB.clearPreferencesDB();
+        // the system side of navigating up, recorded: Robolectric's own answers nothing
+        Intent[] acima = new Intent[1];
+        IActivityClientController sistema = ReflectionHelpers.createDeepProxy(IActivityClientController.class);
+        IActivityClientController antes = ActivityClient.setActivityClientController((IActivityClientController) Proxy.newProxyInstance(
+                IActivityClientController.class.getClassLoader(), new Class<?>[]{IActivityClientController.class},
+                (p, m, args) -> m.getName().equals("navigateUpTo") ? (acima[0] = (Intent) args[1]) != null : m.invoke(sistema, args)));
+        try {
+            clica(a, fechar);
+            Servidor.espera(() -> acima[0] != null && AtendimentoDB.getAtendimentos(tecnico, false).size() > 1
+                    && !MaterialDB.getMateriais(tecnico).isEmpty() && !EquipamentoDB.getEquipamentos(tecnico).isEmpty());
+        } finally {
+            ActivityClient.setActivityClientController(antes);
+        }
+        assertEquals(DetailOSActivity.class.getName(), acima[0].getComponent().getClassName());
     }
 
     /** As {@link #fecha(Activity, int)}; "Fechar" also wipes the contract's photos kept on the device. */
