@@ -193,6 +193,10 @@ public class CalendarioActivity extends AdapterMenuActivity {
 
     @Override
     protected void onDestroy() {
+        if (atendimentosCall != null) {
+            atendimentosCall.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         unbinder.unbind();
         System.gc();
@@ -219,6 +223,8 @@ public class CalendarioActivity extends AdapterMenuActivity {
     }
 
     private Dialog alerta;
+    private final Handler handler = new Handler();
+    private Call<Atendimentos> atendimentosCall;
 
     private void obtemAtendimentos() {
         if(getLogin() == null){
@@ -229,7 +235,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
         alerta.show();
 
         // Asks for the month window that the answer replaces below.
-        Call<Atendimentos> retornoCall = AtendimentoControllerApi.getAtendimentos(getLogin(),
+        Call<Atendimentos> retornoCall = atendimentosCall = AtendimentoControllerApi.getAtendimentos(getLogin(),
                 Datas.getDateAntMes(),
                 Datas.getDateProxMes());
 
@@ -246,7 +252,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
 
                     // Refreshes after 500 ms. atualizaEvents adds its own 750 ms, so markers
                     // change about 1250 ms after the response arrives.
-                    new Handler().postDelayed(() -> {
+                    handler.postDelayed(() -> {
 
                         atualizaEvents();
                         alerta.dismiss();
@@ -266,6 +272,9 @@ public class CalendarioActivity extends AdapterMenuActivity {
 
             @Override
             public void onFailure(@NonNull Call<Atendimentos> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Alerta.reportFalhaApp(Log.getStackTraceString(t), getLogin(), call.request().url().toString());
                 t.printStackTrace();
                 Functions.alertInfor(getDrawer(), "Error ao obter informação da Agenda.");
@@ -278,7 +287,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
     private void atualizaEvents(){
         // The Handler uses the calling thread's looper, which is the main thread here. The
         // database read in obtemEventos therefore also runs on that thread.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             List<EventDay> eventDays = obtemEventos();
             runOnUiThread(
                     () -> CalendarioActivity.this.calendarView.setEvents(eventDays));
