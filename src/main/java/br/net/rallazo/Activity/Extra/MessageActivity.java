@@ -50,6 +50,7 @@ public class MessageActivity extends AdapterMenuActivity {
 
     private MenuItem syncItem;
     private Unbinder unbinder;
+    private ItemTouchHelper itemTouchhelper;
 
 
     @Override
@@ -116,7 +117,9 @@ public class MessageActivity extends AdapterMenuActivity {
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(this, (MessageAdapter) messageRecycler.getAdapter(), getDrawer(), messageRecycler);
 
         // attaching the touch helper to recycler view
-        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
+        if (itemTouchhelper != null)
+            itemTouchhelper.attachToRecyclerView(null);
+        itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
         itemTouchhelper.attachToRecyclerView(messageRecycler);
     }
 
