@@ -507,7 +507,8 @@ public class FechInstFibraActivity extends AppCompatActivity {
         Long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0L);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
         equipamentos = new ArrayList<>();
         materiais = new ArrayList<>();
@@ -618,12 +619,14 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * Reloads the attendance and its records after a timeout and redraws the form.
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
             // The return is needed because everything below dereferences atendimento.
+            alerta.dismiss();
             onBackPressed();
             return;
         }
+        atendimento = atualizado;
         String statusContrato = atendimento.getStatusContrato();
         if (statusContrato.equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -855,6 +858,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                             .findFirst()
                             .orElse(0);
                     // When no supplier id matches, position 0 is stored.
+                    fornecedorSpinner.setSelection(position);
                     dadosFechamento.setPositionFornecedor(position);
                     this.fornecedorEquipamento = (FornecedorEquipamento) fornecedorSpinner.getItemAtPosition(dadosFechamento.getPositionFornecedor());
                 } else {
@@ -1353,28 +1357,30 @@ public class FechInstFibraActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
-            // Skipped when the list is empty, where remove would throw again inside the handler.
-            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > 0) {
+            // Skipped when fotoIndex is out of range, where remove would throw again inside the handler.
+            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > fotoIndex) {
                 this.fotoFechamento.remove(fotoIndex);
                 this.tiposImagensTiradas.remove(fotoIndex);
             }
         }
 
-        // Whatever the outcome, the result returns the screen to the third card, the same one
-        // atualizaFormulario shows while tirandoFoto is set.
-        FechInstFibraUtils.ativaDesativaCard(
-                View.GONE,
-                View.GONE,
-                View.VISIBLE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE
-        );
+        // Except after a barcode scan, the result returns the screen to the third card, the same
+        // one atualizaFormulario shows while tirandoFoto is set.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstFibraUtils.ativaDesativaCard(
+                    View.GONE,
+                    View.GONE,
+                    View.VISIBLE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE
+            );
+        }
 
     }
 
@@ -1943,9 +1949,15 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 // Strips every minus sign and then forces the value negative, so "-21.5" and
                 // "21.5" both become "-21.5". "%s" on a double always prints a decimal part, so
                 // "20" is stored as "-20.0".
-                String qualidadeSinal = String.format("%s", Math.abs(Double.parseDouble(this.qualidadeSinal.getText()
-                                .toString()
-                                .replaceAll("-", ""))) * -1);
+                String qualidadeSinal;
+                try {
+                    qualidadeSinal = String.format("%s", Math.abs(Double.parseDouble(this.qualidadeSinal.getText()
+                                    .toString()
+                                    .replaceAll("-", ""))) * -1);
+                } catch (NumberFormatException e) {
+                    Functions.alertInfor(drawer, "Sinal inválido, tente novamente!");
+                    return;
+                }
 
                 this.ativarPlano.getDadosAtivacao().setSinalColetado(qualidadeSinal);
                 dadosFechamento.setSinalColetado(qualidadeSinal);
@@ -1989,7 +2001,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 saveAtendimento();
                 // The integrated mapping block is filled only when the integrator is exactly
                 // "OZ_MAP". It is filled after the saves above.
-                if (atendimento.getDadosMapeamento().getIntegradoraMapeamento().equals("OZ_MAP")) {
+                if ("OZ_MAP".equals(atendimento.getDadosMapeamento().getIntegradoraMapeamento())) {
 
                     Log.i("Tag", "Entrou OZMAP ativarPlano");
 
@@ -2118,8 +2130,11 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            }else{
+            }else if(FechInstUtils.isInstalacaoConluida(fechamento,ativarPlano)) {
                 validaFluxoGeralAvancar();
+            }else{
+                populaFechamentoPreview();
+                FechInstFibraUtils.ativaCardPorNumero(FechInstFibraUtils.Cards.TemMovimentacaoMaterialCard.getValue());
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -2363,7 +2378,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                         ativarPlano.getDadosAtivacao().setDescricaoCaixaEscolhida(atendimento.getDadosMapeamento().getDescricaoCaixa());
 
                         // Only the OZ_MAP integrator receives the port number.
-                        if(atendimento.getDadosMapeamento().getIntegradoraMapeamento().equals("OZ_MAP")){
+                        if("OZ_MAP".equals(atendimento.getDadosMapeamento().getIntegradoraMapeamento())){
                             ativarPlano.getDadosMapeamentoIntegrado().setNumeroPorta(atendimento.getDadosMapeamento().getNumeroPorta());
                         }
 
@@ -3234,7 +3249,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
             }
 
             // Only OZ_MAP mapping copies box, port and address into the integrated mapping data.
-            if(atendimento.getDadosMapeamento().getIntegradoraMapeamento().equals("OZ_MAP")){
+            if("OZ_MAP".equals(atendimento.getDadosMapeamento().getIntegradoraMapeamento())){
                 Log.i("Tag","FechFibraActivity -> OZ_MAP");
 
 
