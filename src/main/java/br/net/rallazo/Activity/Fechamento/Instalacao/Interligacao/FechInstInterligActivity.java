@@ -383,9 +383,13 @@ public class FechInstInterligActivity extends AppCompatActivity {
 
     public void atualizaFormularioTimeOut(Long codAtendimento) {
         //Tenta pegar o atendimento novamente, caso esteja inexistente...
-        this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if ((this.atendimento == null) || (this.atendimento.getCodAtendimento() == null))
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if ((atualizado == null) || (atualizado.getCodAtendimento() == null)) {
+            this.alerta.dismiss();
             this.onBackPressed();
+            return;
+        }
+        this.atendimento = atualizado;
 
         // Warns that the plan cannot be enabled while the contract awaits installation, but the
         // refresh continues.
@@ -892,16 +896,18 @@ public class FechInstInterligActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while handling a camera result also drops the pending entry. The size
-            // check avoids an IndexOutOfBounds on an empty list, but the index itself still has to
-            // be the pending one.
-            if ((requestCode == eTipoImagem.FOTO.getValue()) && (this.fotoFechamento.size() > 0)) {
+            // check avoids an IndexOutOfBounds when fotoIndex is past the end of the list, but the
+            // index itself still has to be the pending one.
+            if ((requestCode == eTipoImagem.FOTO.getValue()) && (this.fotoFechamento.size() > this.fotoIndex)) {
                 this.fotoFechamento.remove(this.fotoIndex);
                 this.tiposImagensTiradas.remove(this.fotoIndex);
             }
         }
 
         //Volta para o card de imagens
-        FechInstInterligUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstInterligUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     public void atualizaTipoFechamento(Integer posicao) {
@@ -1183,8 +1189,13 @@ public class FechInstInterligActivity extends AppCompatActivity {
                 // cannot send the images twice.
                 this.avancarImagem.setVisibility(View.GONE);
                 FechInstController.anexarImagensRequest(this, this.login, this.atendimento, this.fotoFechamento);
-            } else {
+            } else if (FechInstUtils.isInstalacaoConluida(this.fechamento, this.ativarPlano)) {
                 this.validaFluxoGeralAvancar();
+            } else {
+                //Popula o preview do fechamento para o técnico ver os dados antes de finalziar.
+                this.populaFechamentoPreview();
+                //Termina o ciclo de imagens
+                FechInstInterligUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (this.fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(this.findViewById(R.id.drawer), this.getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1667,7 +1678,7 @@ public class FechInstInterligActivity extends AppCompatActivity {
                         }
                         this.dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
-                    this.dadosFechamento.setMovimentouEquipamento(true);
+                    this.dadosFechamento.setMovimentouMaterial(true);
                 } else {
                     this.dadosFechamento.setMovimentouMaterial(false);
                 }
