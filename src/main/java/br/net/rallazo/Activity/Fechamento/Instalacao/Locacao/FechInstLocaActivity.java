@@ -373,11 +373,13 @@ public class FechInstLocaActivity extends AppCompatActivity {
      * Leaves the screen when the attendance no longer exists.
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
+            alerta.dismiss();
             this.onBackPressed();
             return;
         }
+        atendimento = atualizado;
 
         if (atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -408,8 +410,8 @@ public class FechInstLocaActivity extends AppCompatActivity {
 
         carregaSpinner();
 
-        // Expects alerta to have been set through setAlerta. It is dismissed only after the reload
-        // succeeds.
+        // Expects alerta to have been set through setAlerta. On this path it is dismissed only
+        // after the reload succeeds; the missing-attendance path above dismisses it before leaving.
         alerta.dismiss();
     }
 
@@ -862,19 +864,21 @@ public class FechInstLocaActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A failed photo result drops the pending entry as well. The size check keeps remove
-            // from running on an empty list.
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            // from running when fotoIndex is past the end of the list.
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
 
-        // Whatever the result, the screen ends on the second card, the one the photo step shows
-        // everywhere else in this class.
-        FechInstLocaUtils.ativaDesativaCard(
-                View.GONE, View.VISIBLE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE);
+        // Except after a barcode scan, the screen ends on the second card, the one the photo step
+        // shows everywhere else in this class.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstLocaUtils.ativaDesativaCard(
+                    View.GONE, View.VISIBLE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE);
+        }
     }
 
     /**
@@ -1220,8 +1224,8 @@ public class FechInstLocaActivity extends AppCompatActivity {
         // Checks that every image type the closing requires has been taken.
         boolean permitido = ImageTools.validaImagensFechamento(fechamento.getImagensFechamento(), tiposImagensTiradas);
 
-        // Required images are present: upload when there are photos, otherwise go straight on to
-        // the stock steps.
+        // Required images are present: upload when there are photos, otherwise go on to the stock
+        // steps for a concluded installation, or to the preview for any other closing.
         if (fechamento.getImagensConclusaoVisita() && permitido) {
 
             if (fotoFechamento.size() > 0) {
@@ -1229,8 +1233,14 @@ public class FechInstLocaActivity extends AppCompatActivity {
                 alertaAnexarImagens.show();
                 avancarImagem.setVisibility(View.GONE);
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechInstUtils.isInstalacaoConluida(fechamento, ativarPlano)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechInstLocaUtils.ativaDesativaCard(
+                        View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE, View.VISIBLE,
+                        View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1712,7 +1722,7 @@ public class FechInstLocaActivity extends AppCompatActivity {
                         }
                         dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
-                    dadosFechamento.setMovimentouEquipamento(true);
+                    dadosFechamento.setMovimentouMaterial(true);
                 } else {
                     // An empty material list clears the material flag even when movement was
                     // chosen.
