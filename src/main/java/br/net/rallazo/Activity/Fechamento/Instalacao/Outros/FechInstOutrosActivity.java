@@ -351,10 +351,13 @@ public class FechInstOutrosActivity extends AppCompatActivity {
      * form. It dismisses alerta, so alerta must already be assigned.
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
+            alerta.dismiss();
             onBackPressed();
+            return;
         }
+        atendimento = atualizado;
         if (atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
         }
@@ -845,8 +848,8 @@ public class FechInstOutrosActivity extends AppCompatActivity {
 
     /**
      * Handles barcode, camera and gallery results. A barcode result is only taken as an equipment
-     * move after abrirLeitorMovEquipEvent set movimentaEquipamento. Every path ends by showing the
-     * images card.
+     * move after abrirLeitorMovEquipEvent set movimentaEquipamento. Every path except a barcode
+     * result ends by showing the images card.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -933,14 +936,16 @@ public class FechInstOutrosActivity extends AppCompatActivity {
             // On any failure the pending camera entry at fotoIndex is dropped, keeping the lists
             // aligned with the grid.
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if (fotoFechamento.size() > 0) {
+                if (fotoFechamento.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
-        FechInstOutrosUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstOutrosUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     /**
@@ -1155,8 +1160,8 @@ public class FechInstOutrosActivity extends AppCompatActivity {
     /**
      * Required types come from fechamento.getImagensFechamento() and must all appear in
      * tiposImagensTiradas. When photos exist they are uploaded and this button is hidden, so they
-     * cannot be sent twice. Without photos or required images, the flow moves to stock or to the
-     * preview, depending on the closing type.
+     * cannot be sent twice. Without photos, whether or not images are required, the flow moves to
+     * stock or to the preview, depending on the closing type.
      */
     @OnClick(R.id.avancarImagem)
     public void avancarImagemEvent() {
@@ -1166,8 +1171,12 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                 alertaAnexarImagens.show();
                 avancarImagem.setVisibility(View.GONE);
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechInstUtils.isInstalacaoConluida(fechamento, ativarPlano)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechInstOutrosUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1652,7 +1661,7 @@ public class FechInstOutrosActivity extends AppCompatActivity {
                         }
                         dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
-                    dadosFechamento.setMovimentouEquipamento(true);
+                    dadosFechamento.setMovimentouMaterial(true);
                 } else {
                     dadosFechamento.setMovimentouMaterial(false);
                 }
