@@ -408,15 +408,19 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
     /**
      * Reloads the call after a timeout. A new Etapas marks the plan step done unless the contract
      * is awaiting installation. An existing Etapas marks it done only when the contract is
-     * HABILITADO. The dismiss at the end needs alerta to have been set through setAlerta.
+     * HABILITADO. If the call is gone, the current one is kept and the screen is left. The
+     * dismiss calls (at the end, or before leaving) need alerta to have been set through setAlerta.
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
 
-        this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
 
-        if(this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
+        if(atualizado == null || atualizado.getCodAtendimento() == null) {
+            this.alerta.dismiss();
             this.onBackPressed();
+            return;
         }
+        this.atendimento = atualizado;
 
         if(this.atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -907,16 +911,18 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
             e.printStackTrace();
 
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if(fotoFechamento.size() > 0) {
+                if(fotoFechamento.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
 
-        // This runs after every result, including scans and cancels, and leaves only the second
-        // card (the images step) visible.
-        FechInstPontoUltraUtils.ativaDesativaCard(View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
+        // This runs after every result except a barcode scan, including cancels, and leaves only
+        // the second card (the images step) visible.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstPontoUltraUtils.ativaDesativaCard(View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
+        }
     }
 
     /**
@@ -1286,9 +1292,14 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
 
-            } else {
+            } else if (FechInstUtils.isInstalacaoConluida(fechamento, ativarPlano)) {
 
                 validaFluxoGeralAvancar();
+
+            } else {
+
+                populaFechamentoPreview();
+                FechInstPontoUltraUtils.ativaDesativaCard(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE);
 
             }
 
@@ -1803,7 +1814,7 @@ public class FechInstPontoUltraActivity extends AppCompatActivity {
                         dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
 
-                    dadosFechamento.setMovimentouEquipamento(true);
+                    dadosFechamento.setMovimentouMaterial(true);
                 } else {
                     dadosFechamento.setMovimentouMaterial(false);
                 }
