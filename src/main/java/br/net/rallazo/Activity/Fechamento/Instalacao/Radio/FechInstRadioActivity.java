@@ -480,10 +480,13 @@ public class FechInstRadioActivity extends AppCompatActivity {
      * Recarrega o formulario
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
+            alerta.dismiss();
             onBackPressed();
+            return;
         }
+        atendimento = atualizado;
         if (atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
         }
@@ -707,9 +710,12 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     }
                 }
             }
-            getRepetidora().setSelection(index);
             repetidoraAtendimento = false;
-            repetidorSelecionado = repetidoras.getRepetidoras().get(index);
+            if (index < repetidoras.getRepetidoras().size()) {
+                getRepetidora().setSelection(index);
+                repetidorSelecionado = repetidoras.getRepetidoras().get(index);
+            } else
+                repetidorSelecionado = (Repetidor) getRepetidora().getItemAtPosition(position);
         } else
             repetidorSelecionado = (Repetidor) getRepetidora().getItemAtPosition(position);
         // Gateways are requested again on every repeater change, because the gateway list depends
@@ -744,6 +750,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
                     }
                 }
             }
+            if (index == gateways.getGateways().size()) {
+                index = position;
+            }
             getGateway().setSelection(index);
             gatewayAtendimento = false;
             gatewaySelecionado = gateways.getGateways().get(index);
@@ -754,7 +763,8 @@ public class FechInstRadioActivity extends AppCompatActivity {
 
     /**
      * Restores the saved interface by code. It then writes repeater, gateway and interface back to
-     * the atendimento and to the activation data, so both stay consistent.
+     * the atendimento and to the activation data, so both stay consistent. If the saved code is not
+     * in the gateway's list, nothing is restored.
      */
     private void selecionaInterface() {
         if (atendimento.getIdInterface() != null) {
@@ -763,6 +773,9 @@ public class FechInstRadioActivity extends AppCompatActivity {
                 if (atendimento.getIdInterface().longValue() == gatewaySelecionado.getEstatistica().get(index).getCodigo().longValue()) {
                     break;
                 }
+            }
+            if (index == gatewaySelecionado.getEstatistica().size()) {
+                return;
             }
             interfaceSelecionada = gatewaySelecionado.getEstatistica().get(index);
             atendimento.setIdRepetidora(repetidorSelecionado.getIdRepetidora());
@@ -1050,15 +1063,17 @@ public class FechInstRadioActivity extends AppCompatActivity {
             // When handling fails, the pending entry is removed as well, so no entry is left
             // without a thumbnail.
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if (fotoFechamento.size() > 0) {
+                if (fotoFechamento.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
-        // Every result, including barcode scans, ends by showing only the third card, the image
+        // Every result except a barcode scan ends by showing only the third card, the image
         // card.
-        FechInstRadioUtils.ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstRadioUtils.ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     /**
@@ -1332,7 +1347,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
         if (fechamento.getValidaMapeamento()) {
             // Requires a selected gateway. Mapping needs an interface, and the signal is requested
             // only after the three selections are saved.
-            if (gatewaySelecionado.getEstatistica() == null || gatewaySelecionado.getEstatistica().size() == 0
+            if (gatewaySelecionado == null || gatewaySelecionado.getEstatistica() == null || gatewaySelecionado.getEstatistica().size() == 0
                     || interfaceSelecionada == null) {
                 Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_selecionar_uma_interface));
             } else {
@@ -1868,7 +1883,7 @@ public class FechInstRadioActivity extends AppCompatActivity {
                         }
                         dadosFechamento.setMovimentacaoMaterial(movimentacaoMaterials);
                     }
-                    dadosFechamento.setMovimentouEquipamento(true);
+                    dadosFechamento.setMovimentouMaterial(true);
                 } else {
                     dadosFechamento.setMovimentouMaterial(false);
                 }
