@@ -444,9 +444,12 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
 
         equiClientLay.setVisibility(View.GONE);
 
-        provisionarEquipamento.setVisibility(atendimento.getProvisionaTelefonia() ? View.VISIBLE : View.GONE);
+        boolean provisiona = atendimento.getProvisionaTelefonia() && atendimento.getFornecedorEquipamentos() != null
+                && !atendimento.getFornecedorEquipamentos().isEmpty();
 
-        avancarAtivarPlano.setVisibility(!atendimento.getProvisionaTelefonia() ? View.VISIBLE : View.GONE);
+        provisionarEquipamento.setVisibility(provisiona ? View.VISIBLE : View.GONE);
+
+        avancarAtivarPlano.setVisibility(!provisiona ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -469,10 +472,13 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
     }
 
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
+            alerta.dismiss();
             onBackPressed();
+            return;
         }
+        atendimento = atualizado;
 
         if (atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue())) {
             Functions.alertInfor(getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -709,6 +715,7 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
                     .filter(i -> atendimento.getFornecedorEquipamentos().get(i).getId().equals(atendimento.getIdFornecedorEquipamento()))
                     .findFirst()
                     .orElse(0);
+            fornecedorSpinner.setSelection(position);
             dadosFechamento.setPositionFornecedor(position);
             fornecedorEquipamento = (FornecedorEquipamento) fornecedorSpinner.getItemAtPosition(dadosFechamento.getPositionFornecedor());
         } else {
@@ -1032,16 +1039,18 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
 
-        // After every result, including scans and cancellations, the same card slot the photo
-        // steps use is shown again.
-        FechInstTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE);
+        // After every result except a barcode scan, including cancellations, the same card slot
+        // the photo steps use is shown again.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechInstTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE);
+        }
     }
 
     /**
@@ -1347,10 +1356,11 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
 
     @OnClick(R.id.avancarAtivarPlano)
     public void avancarAtivarPlanoEvent() {
-        // With telephony provisioning the plan is activated right away once provisioned; after the
-        // technician declined provisioning a confirmation is asked first, and with neither state a
-        // warning asks to provision first.
-        if (atendimento.getProvisionaTelefonia()) {
+        // With telephony provisioning and an equipment supplier the plan is activated right away
+        // once provisioned; after the technician declined provisioning a confirmation is asked
+        // first, and with neither state a warning asks to provision first. Without a supplier
+        // (provisioning hidden) the plan is activated directly.
+        if (atendimento.getProvisionaTelefonia() && fornecedorEquipamento != null) {
             if (etapas.getProvisionado()) {
                 ativarPlano(false);
             } else if (etapas.getNaoProvisionado()) {
@@ -1410,15 +1420,20 @@ public class FechInstTelefoneActivity extends AppCompatActivity {
         // images can be sent.
         boolean permitido = ImageTools.validaImagensFechamento(fechamento.getImagensFechamento(), tiposImagensTiradas);
         if (fechamento.getImagensConclusaoVisita() && permitido) {
-            // With mandatory images met but no photo taken the flow goes straight on; otherwise
-            // the button hides until the upload request answers.
+            // With mandatory images met but no photo taken the flow goes straight on (stock steps
+            // for a normal closing, the preview otherwise); otherwise the button hides until the
+            // upload request answers.
             if (fotoFechamento.size() > 0) {
                 avancarImagem.setVisibility(View.GONE);
 
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechInstUtils.isInstalacaoConluida(fechamento, ativarPlano)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechInstTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
