@@ -315,8 +315,11 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         // the call exists.
         Long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0L);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        // Leaves through onBackPressed when the call is not stored locally.
-        if (atendimento == null || atendimento.getCodAtendimento() == null) onBackPressed();
+        // Leaves without saving when the call is not stored locally.
+        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+            NavUtils.navigateUpFromSameTask(this);
+            return;
+        }
         // These lists must exist before _initRecyclerView, because the adapters are built around
         // these same list instances.
         equipamentos = new ArrayList<>();
@@ -1112,7 +1115,24 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
                 alertaAnexarImagens.show();
                 FechMigraController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
             }
-            else validaFluxoGeralAvancar();
+            else if (FechMigraUtils.isFechamentoNormal(fechamento, ativarPlano)) validaFluxoGeralAvancar();
+            else {
+                populaFechamentoPreview();
+                ativaDesativaCard(
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.VISIBLE,
+                        View.GONE,
+                        View.GONE
+                );
+            }
         }
         else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(
@@ -2316,27 +2336,31 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // An exception while decoding or saving the new photo is undone the same way as a
-            // cancel. The size check keeps remove from throwing on an empty list.
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0){
+            // cancel. The size checks keep remove from throwing when no pending entry is at
+            // fotoIndex.
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoIndex < fotoFechamento.size()
+                    && fotoIndex < tiposImagensTiradas.size()){
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
-        // Every result, even a barcode or a cancel, ends on the image card.
-        ativaDesativaCard(
-                View.GONE,
-                View.VISIBLE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE
-        );
+        // Every result except a barcode, even a cancel, ends on the image card.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            ativaDesativaCard(
+                    View.GONE,
+                    View.VISIBLE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE
+            );
+        }
     }
 
     public void saveEtapas() {
@@ -2870,6 +2894,7 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
             }
             else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     iniciaAtualizaEquipamentoCliente();
                     ativaDesativaCard(
                             View.GONE,
