@@ -425,8 +425,10 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
         Long codAtendimento = this.getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0);
         this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null)
-            this.onBackPressed();
+        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
+            NavUtils.navigateUpFromSameTask(this);
+            return;
+        }
 
         this.equipamentos = new ArrayList<>();
         this.materiais = new ArrayList<>();
@@ -490,10 +492,14 @@ public class FechMigraRadioActivity extends AppCompatActivity {
      * form. It ends by dismissing alerta, which must already be set.
      */
     public void atualizaFormularioTimeOut(Long codAtendimento) {
-        this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
+        Atendimento atualizado = AtendimentoDB.getAtendimento(codAtendimento);
 
-        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null)
+        if (atualizado == null || atualizado.getCodAtendimento() == null) {
+            this.alerta.dismiss();
             this.onBackPressed();
+            return;
+        }
+        this.atendimento = atualizado;
 
         if (atendimento.getStatusContrato().equals(eStatusContrato.AGUARDANDO_INSTALACAO.getValue()))
             Functions.alertInfor(this.getDrawer(), getString(R.string.nao_possivel_habilitar_plano));
@@ -891,8 +897,8 @@ public class FechMigraRadioActivity extends AppCompatActivity {
 
     public void atualizaSpinnerGateway(Integer position) {
         // On the first call only, the atendimento's stored repetidora is selected and the flag is
-        // cleared, so later spinner events count as user choices. The stored id has to be in the
-        // loaded list.
+        // cleared, so later spinner events count as user choices. A stored id that is not in the
+        // loaded list falls back to the spinner's position.
         if (this.repetidoraAtendimento && this.atendimento.getIdRepetidora() != null) {
             int index = 0;
             if (this.atendimento.getIdRepetidora() != null) {
@@ -900,6 +906,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                     if (this.atendimento.getIdRepetidora().longValue() == this.repetidoras.getRepetidoras().get(index).getIdRepetidora().longValue())
                         break;
                 }
+            }
+            if (index == this.repetidoras.getRepetidoras().size()) {
+                index = position;
             }
             this.repetidora.setSelection(index);
             this.repetidoraAtendimento = false;
@@ -938,6 +947,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                         break;
                 }
             }
+            if (index == this.gateways.getGateways().size()) {
+                index = position;
+            }
             this.gateway.setSelection(index);
             this.gatewayAtendimento = false;
             this.gatewaySelecionado = this.gateways.getGateways().get(index);
@@ -950,7 +962,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
     /**
      * This restores the stored interface from the selected gateway's estatistica list. It persists
      * repetidora, gateway and interface together with the plan's interface id. It does nothing
-     * while the atendimento has no interface.
+     * while the atendimento has no interface, or when the stored interface is not in the list.
      */
     private void selecionaInterface() {
         if (this.atendimento.getIdInterface() != null) {
@@ -958,6 +970,9 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             for (index = 0; index < this.gatewaySelecionado.getEstatistica().size(); index++) {
                 if (this.atendimento.getIdInterface().longValue() == this.gatewaySelecionado.getEstatistica().get(index).getCodigo().longValue())
                     break;
+            }
+            if (index == this.gatewaySelecionado.getEstatistica().size()) {
+                return;
             }
             this.interfaceSelecionada = this.gatewaySelecionado.getEstatistica().get(index);
             this.atendimento.setIdRepetidora(repetidorSelecionado.getIdRepetidora());
@@ -1202,7 +1217,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         if (this.fechamento.getValidaMapeamento()) {
             // With validated mapping, an interface must be chosen from a gateway that has at least
             // one. The ids are saved on the atendimento before the signal is requested.
-            if (this.gatewaySelecionado.getEstatistica() == null || this.gatewaySelecionado.getEstatistica().size() == 0 || this.interfaceSelecionada == null) {
+            if (this.gatewaySelecionado == null || this.gatewaySelecionado.getEstatistica() == null || this.gatewaySelecionado.getEstatistica().size() == 0 || this.interfaceSelecionada == null) {
                 Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.deve_selecionar_uma_interface));
             } else {
                 this.atendimento.setIdRepetidora(this.repetidorSelecionado.getIdRepetidora());
@@ -1313,13 +1328,25 @@ public class FechMigraRadioActivity extends AppCompatActivity {
         // be attached.
         boolean permitido = ImageTools.validaImagensFechamento(this.fechamento.getImagensFechamento(), this.tiposImagensTiradas);
         // Required images with at least one photo start the upload and hide advance until the
-        // upload returns. With zero photos, the flow moves on.
+        // upload returns. With zero photos, a normal closing moves on and any other closing goes
+        // to the preview.
         if (this.fechamento.getImagensConclusaoVisita() && permitido) {
             if (this.fotoFechamento.size() > 0) {
                 this.avancarImagem.setVisibility(View.GONE);
                 this.alertaAnexarImagens.show();
                 FechMigraController.anexarImagensRequest(this, this.login, this.atendimento, this.fotoFechamento);
-            } else this.validaFluxoGeralAvancar();
+            } else if (FechMigraUtils.isFechamentoNormal(this.fechamento, this.ativarPlano)) {
+                this.validaFluxoGeralAvancar();
+            } else {
+                this.populaFechamentoPreview();
+                FechMigraRadioUtils.ativaDesativaCard(
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.VISIBLE, View.GONE,
+                        View.GONE
+                );
+            }
         } else if (this.fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
         } else if (!this.fechamento.getImagensConclusaoVisita() && this.fotoFechamento.size() > 0) {
@@ -2265,23 +2292,26 @@ public class FechMigraRadioActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The same rollback applies when decoding or saving throws. The size check only guards
-            // against an empty list.
+            // The same rollback applies when decoding or saving throws. The size check guards
+            // against a list with no entry at fotoIndex.
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if (this.fotoFechamento.size() > 0) {
+                if (this.fotoFechamento.size() > fotoIndex) {
                     this.fotoFechamento.remove(fotoIndex);
                     this.tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
-        // Whatever the outcome, the image card is left as the visible one.
-        FechMigraRadioUtils.ativaDesativaCard(
-                View.GONE, View.GONE, View.VISIBLE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE
-        );
+        // Whatever the outcome, except after a barcode scan, the image card is left as the
+        // visible one.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechMigraRadioUtils.ativaDesativaCard(
+                    View.GONE, View.GONE, View.VISIBLE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE
+            );
+        }
     }
 
     public void saveEtapas() {
@@ -2646,6 +2676,7 @@ public class FechMigraRadioActivity extends AppCompatActivity {
                 }
             } else if (!this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    this.dadosFechamento.setMovimentouEquipamentoCliente(true);
                     this.iniciaAtualizaEquipamentoCliente();
                     FechMigraRadioUtils.ativaDesativaCard(
                             View.GONE, View.GONE, View.GONE,
