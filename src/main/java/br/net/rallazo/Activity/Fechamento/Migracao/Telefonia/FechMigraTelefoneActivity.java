@@ -341,10 +341,11 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
         // A missing extra gives 0L.
         Long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0L);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
-        // With no stored call, onBackPressed saves and navigates up. onCreate still runs to its
-        // end.
-        if (atendimento == null || atendimento.getCodAtendimento() == null)
-            onBackPressed();
+        // With no stored call, the screen navigates up without saving and onCreate stops here.
+        if (atendimento == null || atendimento.getCodAtendimento() == null) {
+            NavUtils.navigateUpFromSameTask(this);
+            return;
+        }
         equipamentos = new ArrayList<>();
         materiais = new ArrayList<>();
         fotoFechamento = new ArrayList<>();
@@ -962,8 +963,8 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     /**
      * Images must cover every required type. An upload hides the forward button and shows a wait
      * dialog, so it cannot be sent twice, and the upload answer decides the next step. With no
-     * images and none required, normal closures continue to the stock steps and others to the
-     * preview.
+     * images, whether or not any are required, normal closures continue to the stock steps and
+     * others to the preview.
      */
     @OnClick(R.id.avancarImagem)
     public void avancarImagemEvent() {
@@ -973,8 +974,12 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechMigraController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechMigraUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechMigraTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1824,7 +1829,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles scanner, camera and gallery results. Every result, including a scan, ends with the
+     * Handles scanner, camera and gallery results. Every result except a scan ends with the
      * image card shown.
      */
     @Override
@@ -1902,13 +1907,15 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
             e.printStackTrace();
             // On any error the pending camera entry and its type are dropped too, when the list
             // has one.
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
-        FechMigraTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechMigraTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     public void saveEtapas() {
@@ -2185,6 +2192,7 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
                 }
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     iniciaAtualizaEquipamentoCliente();
                     FechMigraTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
