@@ -264,8 +264,10 @@ public class FechRetiradaActivity extends AppCompatActivity {
 		Long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0);
 		atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
-		if (this.atendimento == null || this.atendimento.getCodAtendimento() == null)
-			onBackPressed();
+		if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
+			NavUtils.navigateUpFromSameTask(this);
+			return;
+		}
 
 		this.fotoFechamento = new ArrayList<>();
 		this.equipamentosRetirada = new ArrayList<>();
@@ -1493,8 +1495,8 @@ public class FechRetiradaActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			// On failure the pending camera entry is dropped only when the list is not empty.
-			if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+			// On failure the pending camera entry is dropped only when it is still in the list.
+			if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
 				fotoFechamento.remove(fotoIndex);
 				tiposImagensTiradas.remove(fotoIndex);
 			}
