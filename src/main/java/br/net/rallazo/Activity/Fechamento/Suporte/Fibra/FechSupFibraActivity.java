@@ -347,7 +347,8 @@ public class FechSupFibraActivity extends AppCompatActivity {
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
 
         equipamentos = new ArrayList<>();
@@ -1089,7 +1090,7 @@ public class FechSupFibraActivity extends AppCompatActivity {
 
                         dadosFechamento.setIdSaidaCaixaEscolhida(atendimento.getDadosMapeamento().getCodSaida());
 
-                        if (atendimento.getDadosMapeamento().getIntegradoraMapeamento().equals("OZ_MAP")) {
+                        if ("OZ_MAP".equals(atendimento.getDadosMapeamento().getIntegradoraMapeamento())) {
                             dadosFechamento.getDadosMapeamentoIntegrado().setNumeroPorta(atendimento.getDadosMapeamento().getNumeroPorta());
                         }
 
@@ -1785,8 +1786,11 @@ public class FechSupFibraActivity extends AppCompatActivity {
                 alertaAnexarImagens.show();
 
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechSupFibraUtils.ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
