@@ -299,7 +299,8 @@ public class FechSupInterligActivity extends AppCompatActivity {
         Long codAtendimento = this.getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0L);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
         if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
 
         equipamentos = new ArrayList<>();
@@ -918,16 +919,20 @@ public class FechSupInterligActivity extends AppCompatActivity {
         // permitido is true only when every type that the closure requires appears among the taken
         // types.
         boolean permitido = ImageTools.validaImagensFechamento(fechamento.getImagensFechamento(), tiposImagensTiradas);
-        // Selected photos are uploaded even when photos are optional. With none selected,
-        // required-photo closures go on to the movement flow, and others go on to the flow or the
-        // preview, depending on whether the closure is normal.
+        // Selected photos are uploaded even when photos are optional. With none selected, the
+        // closure goes on to the movement flow or the preview, depending on whether the closure
+        // is normal.
         if (fechamento.getImagensConclusaoVisita() && permitido) {
             if (fotoFechamento.size() > 0) {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechSupInterligUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1871,16 +1876,18 @@ public class FechSupInterligActivity extends AppCompatActivity {
             e.printStackTrace();
             // On any failure while handling a camera result, the placeholder added before launch
             // is removed so that fotoFechamento stays aligned with the thumbnails in the grid. The
-            // size check guards the removal when the list is empty.
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            // size check guards the removal when no entry exists at fotoIndex.
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
-        // Whatever the request code or outcome, the screen returns to the image step (slot 2),
-        // because every activity result in this class starts from that step.
-        FechSupInterligUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // Except after a barcode scan, whatever the outcome, the screen returns to the image step
+        // (slot 2), because every other activity result in this class starts from that step.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechSupInterligUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
 
@@ -2142,6 +2149,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
                 }
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     iniciaAtualizaEquipamentoCliente();
                     FechSupInterligUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
                             View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
