@@ -303,7 +303,8 @@ public class FechSupLocaActivity extends AppCompatActivity {
         this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
         // Without a stored call there is nothing to close, so the screen navigates up.
         if(this.atendimento == null || this.atendimento.getCodAtendimento() == null){
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
         // The lists must exist before _initRecyclerView, because the adapters receive these same
         // list instances.
@@ -887,8 +888,11 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 this.avancarImagem.setVisibility(View.GONE);
                 this.alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, this.login, this.atendimento, this.fotoFechamento);
-            } else{
+            } else if(FechSupUtils.isFechamentoNormal(this.fechamento)){
                 validaFluxoGeralAvancar();
+            } else{
+                populaFechamentoPreview();
+                FechSupLocaUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if(this.fechamento.getImagensConclusaoVisita() && !permitido){
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1774,12 +1778,16 @@ public class FechSupLocaActivity extends AppCompatActivity {
             e.printStackTrace();
             // A failure after the pending photo was appended removes it again, so the next photo
             // lands at the right index. The size check avoids removing from an empty list.
-            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > 0){
+            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > this.fotoIndex){
                 this.fotoFechamento.remove(this.fotoIndex);
-                this.tiposImagensTiradas.remove(this.fotoIndex);
+                if (this.tiposImagensTiradas.size() > this.fotoIndex){
+                    this.tiposImagensTiradas.remove(this.fotoIndex);
+                }
             }
         }
-        FechSupLocaUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()){
+            FechSupLocaUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     public void saveEtapas(){
@@ -1998,6 +2006,7 @@ public class FechSupLocaActivity extends AppCompatActivity {
                 } else{
                     if(!this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())){
                         if(this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())){
+                            this.dadosFechamento.setMovimentouEquipamentoCliente(true);
                             iniciaAtualizaEquipamentoCliente();
                             FechSupLocaUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                         } else{
