@@ -375,9 +375,10 @@ public class FechSupOutrosActivity extends AppCompatActivity {
         Long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
-        // With no usable atendimento, leave through onBackPressed, which saves and navigates up.
+        // With no usable atendimento, navigate up without saving, as there is nothing to save.
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
 
         equipamentos = new ArrayList<>();
@@ -1099,8 +1100,15 @@ public class FechSupOutrosActivity extends AppCompatActivity {
 
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                ativaDesativaCard(View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.VISIBLE, View.GONE,
+                        View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -2256,18 +2264,20 @@ public class FechSupOutrosActivity extends AppCompatActivity {
             e.printStackTrace();
             // On any error with a camera result the pending entry is rolled back, as for a cancel.
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if (fotoFechamento.size() > 0) {
+                if (fotoFechamento.size() > fotoIndex && tiposImagensTiradas.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
 
-        ativaDesativaCard(View.GONE, View.VISIBLE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE,
-                View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            ativaDesativaCard(View.GONE, View.VISIBLE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE,
+                    View.GONE, View.GONE);
+        }
     }
 
     public void saveEtapas() {
@@ -2615,6 +2625,7 @@ public class FechSupOutrosActivity extends AppCompatActivity {
                             .equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente()
                                 .equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                            dadosFechamento.setMovimentouEquipamentoCliente(true);
                             iniciaAtualizaEquipamentoCliente();
                             ativaDesativaCard(View.GONE, View.GONE,
                                     View.GONE, View.GONE, View.GONE,
