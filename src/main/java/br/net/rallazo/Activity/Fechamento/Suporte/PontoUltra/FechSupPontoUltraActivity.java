@@ -374,7 +374,8 @@ public class FechSupPontoUltraActivity extends AppCompatActivity {
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
 
         equipamentos = new ArrayList<>();
@@ -1148,8 +1149,16 @@ public class FechSupPontoUltraActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechSupPontoUltraUtils.ativaDesativaCard(
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE,
+                        View.VISIBLE, View.GONE, View.GONE
+                );
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -2247,23 +2256,26 @@ public class FechSupPontoUltraActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while handling a camera result drops the pending entry at fotoIndex, the
-            // same way a cancel does. The size check keeps remove() from running on an empty list.
+            // same way a cancel does. The size check keeps remove() from running when no entry
+            // exists at fotoIndex.
             if (requestCode == eTipoImagem.FOTO.getValue()) {
-                if (fotoFechamento.size() > 0) {
+                if (fotoFechamento.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
 
-        // Every result ends on the photo card, whatever the request code. This includes a barcode
-        // scan or a gallery pick that produced no image.
-        FechSupPontoUltraUtils.ativaDesativaCard(
-                View.GONE, View.VISIBLE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE
-        );
+        // Every result except a barcode scan ends on the photo card. This includes a gallery pick
+        // that produced no image.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechSupPontoUltraUtils.ativaDesativaCard(
+                    View.GONE, View.VISIBLE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE
+            );
+        }
     }
 
     public void saveEtapas() {
@@ -2611,6 +2623,7 @@ public class FechSupPontoUltraActivity extends AppCompatActivity {
                 } else {
                     if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                         if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                            dadosFechamento.setMovimentouEquipamentoCliente(true);
                             iniciaAtualizaEquipamentoCliente();
                             FechSupPontoUltraUtils.ativaDesativaCard(
                                     View.GONE, View.GONE, View.GONE,
