@@ -303,7 +303,8 @@ public class FechSupRadioActivity extends AppCompatActivity {
         long codAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0);
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
         equipamentos = new ArrayList<>();
         materiais = new ArrayList<>();
@@ -900,6 +901,9 @@ public class FechSupRadioActivity extends AppCompatActivity {
                     index++;
                 }
             }
+            if (index == repetidoras.getRepetidoras().size()) {
+                index = position;
+            }
             repetidora.setSelection(index);
             repetidoraAtendimento = false;
             repetidorSelecionado = repetidoras.getRepetidoras().get(index);
@@ -940,6 +944,9 @@ public class FechSupRadioActivity extends AppCompatActivity {
                     index++;
                 }
             }
+            if (index == gateways.getGateways().size()) {
+                index = position;
+            }
             gateway.setSelection(index);
             gatewayAtendimento = false;
             gatewaySelecionado = gateways.getGateways().get(index);
@@ -960,7 +967,9 @@ public class FechSupRadioActivity extends AppCompatActivity {
                     break;
                 index++;
             }
-            // Assumes the saved interface id exists among the gateway's interfaces.
+            // A saved interface id that is not among the gateway's interfaces is left for the
+            // technician to pick.
+            if (index >= gatewaySelecionado.getEstatistica().size()) return;
             interfaceSelecionada = gatewaySelecionado.getEstatistica().get(index);
 
             atendimento.setIdRepetidora(repetidorSelecionado.getIdRepetidora());
@@ -1070,13 +1079,18 @@ public class FechSupRadioActivity extends AppCompatActivity {
                 getImagensFechamento(), tiposImagensTiradas);
         if (fechamento.getImagensConclusaoVisita() && permitido) {
             // The button is hidden while uploading so the request cannot be sent twice. With
-            // required types met but no photos, the flow simply continues.
+            // required types met but no photos, a normal closing continues and any other closing
+            // goes to the preview.
             if (fotoFechamento.size() > 0) {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechSupRadioUtils.ativaDesativaCard(GONE, GONE, GONE, GONE
+                        , GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         } else {
             if (fechamento.getImagensConclusaoVisita() && !permitido) {
@@ -2035,17 +2049,19 @@ public class FechSupRadioActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 // The same undo runs when decoding or saving the captured photo throws. The size
-                // check keeps an empty list from being indexed.
+                // check keeps a missing pending entry from being indexed.
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
-        // The images card is always shown afterwards, whatever the request, so the technician
+        // The images card is shown afterwards, except after a barcode scan, so the technician
         // lands back on the photo grid.
-        FechSupRadioUtils.ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE,
-                GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechSupRadioUtils.ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE,
+                    GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     public void saveEtapas() {
@@ -2284,6 +2300,7 @@ public class FechSupRadioActivity extends AppCompatActivity {
                 }
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     iniciaAtualizaEquipamentoCliente();
                     FechSupRadioUtils.ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE
                             , GONE, GONE, GONE, GONE);
