@@ -370,7 +370,8 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
 
         // These list instances must exist before _initRecyclerView, because the adapters are built
@@ -658,6 +659,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
                             .filter(i -> atendimento.getFornecedorEquipamentos().get(i).getId().equals(atendimento.getIdFornecedorEquipamento()))
                             .findFirst()
                             .orElse(0);
+                    fornecedorSpinner.setSelection(position);
                     dadosFechamento.setPositionFornecedor(position);
                     fornecedorEquipamento = (FornecedorEquipamento) fornecedorSpinner.getItemAtPosition(dadosFechamento.getPositionFornecedor());
                 } else {
@@ -1098,8 +1100,11 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
                 FechInstController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
 
-            } else {
+            } else if (FechSupUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                FechSupTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -2134,15 +2139,17 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure, a pending camera photo is removed the same way as on cancel, as long as
-            // the list is not empty. Gallery failures add nothing, because their entry is only
-            // appended after a successful copy.
-            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > 0) {
+            // the list still holds an entry at fotoIndex. Gallery failures add nothing, because
+            // their entry is only appended after a successful copy.
+            if (requestCode == eTipoImagem.FOTO.getValue() && fotoFechamento.size() > fotoIndex) {
                 fotoFechamento.remove(fotoIndex);
                 tiposImagensTiradas.remove(fotoIndex);
             }
         }
 
-        FechSupTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechSupTelefoneUtils.ativaDesativaCard(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        }
     }
 
     /**
@@ -2392,6 +2399,7 @@ public class FechSupTelefoneActivity extends AppCompatActivity {
 
             } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
                 if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
                     iniciaAtualizaEquipamentoCliente();
                     FechSupTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
                 } else {
