@@ -1077,7 +1077,7 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
                         confirmadoSaida.setVisibility(VISIBLE);
                         confirmarSaida.setVisibility(GONE);
                         dadosFechamento.setIdSaidaCaixaEscolhida(atendimento.getDadosMapeamento().getCodSaida());
-                        if (atendimento.getDadosMapeamento().getIntegradoraMapeamento().equals("OZ_MAP")) {
+                        if ("OZ_MAP".equals(atendimento.getDadosMapeamento().getIntegradoraMapeamento())) {
                             dadosFechamento.getDadosMapeamentoIntegrado().setNumeroPorta(atendimento.getDadosMapeamento().getNumeroPorta());
                         }
                         if (atendimento.getDadosMapeamento().isIntegraConnectMaster()) {
@@ -1732,8 +1732,11 @@ public class FechTransfEndFibraActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechTransfEndController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechTransfEndUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !validaImagem) {
             Functions.alertInfor(drawer, getString(R.string.voce_deve_todos_tipos_imagens));
