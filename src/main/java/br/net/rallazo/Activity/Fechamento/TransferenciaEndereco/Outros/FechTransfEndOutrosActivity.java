@@ -289,8 +289,10 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
         this.atendimento = AtendimentoDB.getAtendimento(codAtendimento);
 
         // When no attendance exists for the code, the activity leaves at once.
-        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null)
-            onBackPressed();
+        if (this.atendimento == null || this.atendimento.getCodAtendimento() == null) {
+            NavUtils.navigateUpFromSameTask(this);
+            return;
+        }
 
         //Atribui valores para listas, recycleviews, etc...
         this.equipamentos = new ArrayList<>();
@@ -999,8 +1001,8 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
     public void avancarImagemEvent() {
         // permitido comes from checking the closing's required types against tiposImagensTiradas.
         Boolean permitido = ImageTools.validaImagensFechamento(this.fechamento.getImagensFechamento(), this.tiposImagensTiradas);
-        // Required images that pass the check are uploaded, or the form moves on when there are
-        // none. Required images that fail the check show an alert. Optional photos are still
+        // Required images that pass the check are uploaded; with none the form moves on or shows
+        // the preview. Required images that fail the check show an alert. Optional photos are still
         // uploaded when present; with none the form moves on or shows the preview.
         if (this.fechamento.getImagensConclusaoVisita() && permitido) {
             //Deve anexar imagens computadas
@@ -1009,8 +1011,14 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
                 this.avancarImagem.setVisibility(View.GONE);
                 this.alertaAnexarImagens.show();
                 FechTransfEndController.anexarImagensRequest(this, this.login, this.atendimento, this.fotoFechamento);
-            } else
+            } else if (FechTransfEndUtils.isFechamentoNormal(this.fechamento))
                 this.validaFluxoGeralAvancar();
+            else {
+                this.populaFechamentoPreview();
+                FechTransfEndOutrosUtils.ativaDesativaCard(
+                        View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                        View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+            }
         } else if (this.fechamento.getImagensConclusaoVisita() && !permitido)
             Functions.alertInfor(this.findViewById(R.id.drawer), this.getString(R.string.voce_deve_todos_tipos_imagens));
         else if (!this.fechamento.getImagensConclusaoVisita() && this.fotoFechamento.size() > 0) {
@@ -1944,17 +1952,20 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the same placeholder cleanup runs, but only when fotoFechamento still has
-            // entries to remove.
-            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > 0) {
+            // an entry at fotoIndex to remove.
+            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > this.fotoIndex
+                    && this.tiposImagensTiradas.size() > this.fotoIndex) {
                 this.fotoFechamento.remove(this.fotoIndex);
                 this.tiposImagensTiradas.remove(this.fotoIndex);
             }
         }
 
-        // After every result, successful or not, the images card is the one left visible.
-        FechTransfEndOutrosUtils.ativaDesativaCard(
-                View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
-                View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        // After every result other than a barcode scan, successful or not, the images card is the
+        // one left visible.
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue())
+            FechTransfEndOutrosUtils.ativaDesativaCard(
+                    View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE,
+                    View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
     }
 
     /**
