@@ -435,7 +435,8 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
         Long idAtendimento = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0L);
         atendimento = AtendimentoDB.getAtendimento(idAtendimento);
         if (atendimento == null || atendimento.getCodAtendimento() == null) {
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
         equipamentosRetirada = new ArrayList<>();
         equipamentos = new ArrayList<>();
@@ -968,6 +969,9 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     }
                 }
             }
+            if (index == repetidoras.getRepetidoras().size()) {
+                index = position;
+            }
             repetidora.setSelection(index);
             repetidoraAtendimento = false;
             repetidorSelecionado = repetidoras.getRepetidoras().get(index);
@@ -1008,6 +1012,9 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     }
                 }
             }
+            if (index == gateways.getGateways().size()) {
+                index = position;
+            }
             gateway.setSelection(index);
             gatewayAtendimento = false;
             gatewaySelecionado = gateways.getGateways().get(index);
@@ -1029,6 +1036,9 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                 if (atendimento.getIdInterface().longValue() == gatewaySelecionado.getEstatistica().get(index).getCodigo().longValue()) {
                     break;
                 }
+            }
+            if (index == gatewaySelecionado.getEstatistica().size()) {
+                return;
             }
             interfaceSelecionada = gatewaySelecionado.getEstatistica().get(index);
             atendimento.setIdRepetidora(repetidorSelecionado.getIdRepetidora());
@@ -1056,7 +1066,7 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
     @OnClick(R.id.avancarDadosMapeamento)
     public void avancarDadosMapeamentoEvent() {
         if (fechamento.getValidaMapeamento()) {
-            if (gatewaySelecionado.getEstatistica() == null || gatewaySelecionado.getEstatistica().size() == 0 || interfaceSelecionada == null) {
+            if (gatewaySelecionado == null || gatewaySelecionado.getEstatistica() == null || gatewaySelecionado.getEstatistica().size() == 0 || interfaceSelecionada == null) {
                 Functions.alertInfor(findViewById(R.id.drawer), "Você deve preencher todos os campos.");
                 return;
             }
@@ -1147,8 +1157,11 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                 avancarImagem.setVisibility(View.GONE);
                 alertaAnexarImagens.show();
                 FechTransfEndController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else {
+            } else if (FechTransfEndUtils.isFechamentoNormal(fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                populaFechamentoPreview();
+                ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE);
             }
         } else if (fechamento.getImagensConclusaoVisita() && !validaImagem) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
@@ -1916,13 +1929,17 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
             if (requestCode == eTipoImagem.FOTO.getValue()) {
                 // On an exception during a camera result the pre-added entry is removed the same
                 // way, so the lists do not keep a photo that has no thumbnail.
-                if (fotoFechamento.size() > 0) {
+                if (fotoFechamento.size() > fotoIndex) {
                     fotoFechamento.remove(fotoIndex);
+                }
+                if (tiposImagensTiradas.size() > fotoIndex) {
                     tiposImagensTiradas.remove(fotoIndex);
                 }
             }
         }
-        ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            ativaDesativaCard(GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+        }
     }
 
     public void saveEtapas() {
