@@ -355,7 +355,8 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
         Long cod = getIntent().getLongExtra(eConstants.COD_ATENDIMENTO.getValue(), 0);
         atendimento = AtendimentoDB.getAtendimento(cod);
         if (atendimento == null || atendimento.getCodAtendimento() == null){
-            onBackPressed();
+            NavUtils.navigateUpFromSameTask(this);
+            return;
         }
         equipamentos = new ArrayList<>();
         materiais = new ArrayList<>();
@@ -640,6 +641,7 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
                 // position is the index of the service's own supplier, or 0 when it is not in the
                 // list. For example, ids [3, 7, 9] with supplier 7 give 1.
+                fornecedorSpinner.setSelection(position);
                 dadosFechamento.setPositionFornecedor(position);
                 // Read from the stored position, so it is the item the spinner holds at that
                 // index.
@@ -1058,9 +1060,9 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
                     } else if (this.movimentaEquipamento) {
                         FechTransfEndTelefoneUtils.ativaDesativaCard(
                                 View.GONE,
+                                View.GONE,
+                                View.GONE,
                                 View.VISIBLE,
-                                View.GONE,
-                                View.GONE,
                                 View.GONE,
                                 View.GONE,
                                 View.GONE,
@@ -1293,8 +1295,25 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
                 alertaAnexarImagens.show();
                 //Anexa Imagens
                 FechTransfEndController.anexarImagensRequest(this, login, atendimento, fotoFechamento);
-            } else
+            } else if (FechTransfEndUtils.isFechamentoNormal(this.fechamento)) {
                 validaFluxoGeralAvancar();
+            } else {
+                //Exibe preview
+                populaFechamentoPreview();
+                FechTransfEndTelefoneUtils.ativaDesativaCard(
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.GONE,
+                        View.VISIBLE,
+                        View.GONE,
+                        View.GONE);
+            }
         } else if (this.fechamento.getImagensConclusaoVisita() && !permitido) {
             Functions.alertInfor(findViewById(R.id.drawer), getString(R.string.voce_deve_todos_tipos_imagens));
         } else if (!this.fechamento.getImagensConclusaoVisita() && this.fotoFechamento.size() > 0) {
@@ -2405,8 +2424,8 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles scanner, camera and gallery results. Whatever the request, including a scan, it
-     * always ends with only the images card visible.
+     * Handles scanner, camera and gallery results. Except after a scan, it always ends with only
+     * the images card visible.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -2491,25 +2510,27 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
             //Em caso de erro, remove a foto pendente e o tipo
-            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > 0) {
+            if (requestCode == eTipoImagem.FOTO.getValue() && this.fotoFechamento.size() > fotoIndex) {
                 this.fotoFechamento.remove(fotoIndex);
                 this.tiposImagensTiradas.remove(fotoIndex);
             }
         }
 
-        FechTransfEndTelefoneUtils.ativaDesativaCard(
-                View.GONE,
-                View.VISIBLE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE,
-                View.GONE);
+        if (requestCode != eTipoImagem.COD_BARRAS.getValue()) {
+            FechTransfEndTelefoneUtils.ativaDesativaCard(
+                    View.GONE,
+                    View.VISIBLE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE,
+                    View.GONE);
+        }
     }
 
     public void saveEtapas() {
