@@ -1,6 +1,7 @@
 package br.net.rallazo.Activity.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -72,9 +73,12 @@ import retrofit2.Response;
  */
 public class CadastraEquipamentoRetirada extends DialogFragment {
 
-    private final Activity activity;
+    private Activity activity;
 
-    private final boolean isIntegracaoSAP;
+    private boolean isIntegracaoSAP;
+
+    public CadastraEquipamentoRetirada() {
+    }
 
     public CadastraEquipamentoRetirada(Activity activity, boolean isIntegracaoSAP) {
         this.activity = activity;
@@ -108,15 +112,27 @@ public class CadastraEquipamentoRetirada extends DialogFragment {
     private ItemSapFilter equipamentosAdapterSap;
 
     /**
-     * Only the title goes into the arguments Bundle. The host activity and the SAP flag reach the
-     * instance through the constructor fields.
+     * The title and the SAP flag go into the arguments Bundle. The host activity is taken again
+     * in onAttach.
      */
     public static CadastraEquipamentoRetirada newInstance(String title, Activity activity, boolean isIntegracaoSAP) {
         CadastraEquipamentoRetirada frag = new CadastraEquipamentoRetirada(activity, isIntegracaoSAP);
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putBoolean("isIntegracaoSAP", isIntegracaoSAP);
         frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
+        if (getArguments() != null && getArguments().containsKey("isIntegracaoSAP")) {
+            this.isIntegracaoSAP = getArguments().getBoolean("isIntegracaoSAP");
+        }
     }
 
     @Override
