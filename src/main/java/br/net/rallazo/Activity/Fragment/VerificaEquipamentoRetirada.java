@@ -62,11 +62,11 @@ public class VerificaEquipamentoRetirada extends DialogFragment {
     /**
      * Used only by the SAP lookup.
      */
-    private final Long cliente;
+    private Long cliente;
     /**
      * Chooses the dialog title and which lookup the verify button runs.
      */
-    private final boolean isIntegracaoSAP;
+    private boolean isIntegracaoSAP;
 
     private EditText macEquipamento;
     private ProgressBar executando;
@@ -78,21 +78,29 @@ public class VerificaEquipamentoRetirada extends DialogFragment {
     private Equipamento equipamento;
 
     /**
+     * Construtor usado pelo sistema ao recriar o fragmento
+     */
+    public VerificaEquipamentoRetirada(){
+        this(null, false);
+    }
+
+    /**
      * Construtor usado na criação do fragmento
      */
     public VerificaEquipamentoRetirada(Long cliente, boolean isIntegracaoSAP){
-        // The client id and the SAP flag are kept only in fields, not in the arguments Bundle.
+        // The client id and the SAP flag are kept in fields; newInstance also puts them in the arguments Bundle.
         this.cliente = cliente;
         this.isIntegracaoSAP = isIntegracaoSAP;
     }
 
     @NonNull
     public static VerificaEquipamentoRetirada newInstance(String title, Long idCliente, boolean isIntegracaoSAP) {
-        // Only the title goes into the arguments. The client id and flag travel through the
-        // constructor.
+        // The title, client id and flag go into the arguments so they survive recreation.
         VerificaEquipamentoRetirada frag = new VerificaEquipamentoRetirada(idCliente, isIntegracaoSAP);
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putSerializable("cliente", idCliente);
+        args.putBoolean("isIntegracaoSAP", isIntegracaoSAP);
         frag.setArguments(args);
         return frag;
     }
@@ -101,6 +109,12 @@ public class VerificaEquipamentoRetirada extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /* Carrega a tela passando a view principal */
         View view = inflater.inflate(R.layout.dialog_verifica_equipamento, container);
+
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("isIntegracaoSAP")) {
+            cliente = (Long) args.getSerializable("cliente");
+            isIntegracaoSAP = args.getBoolean("isIntegracaoSAP");
+        }
 
         TextView titulo = view.findViewById(R.id.tituloTela);
         titulo.setText(isIntegracaoSAP ? R.string.verifica_equipamento_sap : R.string.verifica_equipamento_adapter);
@@ -336,12 +350,13 @@ public class VerificaEquipamentoRetirada extends DialogFragment {
                                 // toString, for example "ok\n\n<equipment text>".
                                 resultadoMensagem1.setText(String.format("%s\n\n%s", equipamento.getSucesso(), equipamento.toString()));
                                 // The remove button is only ever made visible here, after a reply
-                                // with a success message. Nothing in this class hides it again.
+                                // with a success message. A reply carrying only an error hides it.
                                 retiraEquipamento.setVisibility(View.VISIBLE);
                             } else {
                                 resultadoVerificacao.setVisibility(View.VISIBLE);
                                 // A body without a success message is shown using its error text.
                                 resultadoMensagem1.setText(equipamento.getErro());
+                                retiraEquipamento.setVisibility(View.GONE);
                             }
                         } else {
                             resultadoVerificacao.setVisibility(View.VISIBLE);
