@@ -81,6 +81,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
     @SuppressLint("MissingPermission")
     private void startLocation() {
+        stopLocationUpdates();
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -149,6 +150,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
 
     private void obtemCaixasProximas() {
+        if (dialog == null) return;
         // A null location throws here and lands in the catch below, which hides the dialog and
         // re-enables sync.
         try {
@@ -160,6 +162,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
             caixasApiCall.enqueue(new Callback<CaixasApi>() {
                 @Override
                 public void onResponse(@NonNull Call<CaixasApi> call, @NonNull Response<CaixasApi> response) {
+                    if (dialog == null) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             CaixasApi caixasApi = response.body();
@@ -203,6 +206,7 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
 
                 @Override
                 public void onFailure(@NonNull Call<CaixasApi> call, @NonNull Throwable t) {
+                    if (dialog == null) return;
                     t.printStackTrace();
                     Functions.alertInfor(drawer, "Erro ao obter as Caixas próximas.");
                     dialog.dismiss();
@@ -219,13 +223,21 @@ public class NextBoxesActivity extends AdapterMenuActivity implements OnComplete
     @Override
     protected void onResume() {
         super.onResume();
+        // Updates removed in onPause are requested again when the activity returns.
+        if (locationCallback != null) {
+            try {
+                startLocation();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates stop when the activity leaves the screen. Because executado stays true,
-        // returning does not restart them until sync is tapped.
+        // Updates stop when the activity leaves the screen and are requested again in
+        // onResume.
         stopLocationUpdates();
     }
 
