@@ -107,7 +107,7 @@ public class ListOSNow extends Fragment {
         }
         // _initRecyclerView returns early without a view, so the adapter can still be missing
         // here.
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoAdapter)mRecyclerView.getAdapter()).setAtendimentos(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -141,7 +141,7 @@ public class ListOSNow extends Fragment {
         if (mRecyclerView == null || mRecyclerView.getAdapter() == null) {
             _initRecyclerView();
         }
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoAdapter)mRecyclerView.getAdapter()).setAtendimentos(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
