@@ -101,8 +101,10 @@ public class ListOSTomorrow extends Fragment {
         // getTimeStampProximo.
         Long dataInicio = Datas.getTimeStampProximo(eConfDataHoraAtendimento.HORA_INICIO.getValue(),eConfDataHoraAtendimento.MIN_INICIO.getValue(),eConfDataHoraAtendimento.SEC_INICIO.getValue(),eConfDataHoraAtendimento.MIL_INICIO.getValue());
         Long dataFim = Datas.getTimeStampProximo(eConfDataHoraAtendimento.HORA_FINAL.getValue(),eConfDataHoraAtendimento.MIN_FINAL.getValue(),eConfDataHoraAtendimento.SEC_FINAL.getValue(),eConfDataHoraAtendimento.MIL_FINAL.getValue());
-        // Relies on atendimentos already being set by onViewCreated or comecaSync. There is no
-        // null check here.
+        // atendimentos is normally set by onViewCreated or comecaSync; if not, an empty one is
+        // created here.
+        if (atendimentos == null)
+            atendimentos = new Atendimentos();
         atendimentos.setAtendimentos(AtendimentoDB.getAtendimentos(getLogin().getCodTecnico(), dataInicio, dataFim,getLogin().isRealizaExecucaoOrdem()));
         // An empty result becomes one null entry, so the adapter always has one row and must
         // accept null items.
@@ -114,7 +116,7 @@ public class ListOSTomorrow extends Fragment {
         }
         // _initRecyclerView returns early without a view, so the adapter can still be missing
         // here.
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoAdapterTomorrow) mRecyclerView.getAdapter()).setAtendimentos(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -148,7 +150,7 @@ public class ListOSTomorrow extends Fragment {
         if (mRecyclerView == null || mRecyclerView.getAdapter() == null) {
             _initRecyclerView();
         }
-        if (mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
             ((AtendimentoAdapterTomorrow) mRecyclerView.getAdapter()).setAtendimentos(atendimentos.getAtendimentos());
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
