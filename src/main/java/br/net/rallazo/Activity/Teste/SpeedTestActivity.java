@@ -218,12 +218,16 @@ public class SpeedTestActivity
         this.inforTeste.setVisibility(View.VISIBLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new Thread(() -> {
-            // Set on the worker thread after resetaViews cleared it. Only the UI runnables check
-            // this flag, so clearing it suppresses updates while the loop itself keeps polling.
+            // Set on the worker thread after resetaViews cleared it. The UI runnables and the
+            // location wait check this flag; clearing it suppresses updates, while the test loop
+            // itself keeps polling.
             testando = true;
             double distanca = 19349458;
             // Wait until a location is available
             while (this.location == null) {
+                if (!testando) {
+                    return;
+                }
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {
@@ -487,6 +491,8 @@ public class SpeedTestActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        testando = false;
+        fusedLocationClient.removeLocationUpdates(locationCallback);
         // After unbind, every bound view field is null.
         unbinder.unbind();
     }
