@@ -75,13 +75,12 @@ public class ItemSapFilter extends ArrayAdapter<ItemSap> {
 	}
 
 	/**
-	 * super.add always runs, but the shown list and the snapshot skip the item when an itemCode
-	 * equal ignoring case is already present.
+	 * super.add and the shown list skip the item when an itemCode equal ignoring case is already
+	 * shown, and the snapshot skips it when such an itemCode is already in the snapshot.
 	 */
 	@Override
 	public void add(@Nullable ItemSap object) {
 		if (object != null) {
-			super.add(object);
 			boolean index = true;
 			for (ItemSap temp : dataList) {
 				if (object.getItemCode().equalsIgnoreCase(temp.getItemCode())) {
@@ -89,8 +88,12 @@ public class ItemSapFilter extends ArrayAdapter<ItemSap> {
 					break;
 				}
 			}
-			if (index)
-				dataList.add(object);
+			if (index) {
+				int size = dataList.size();
+				super.add(object);
+				if (dataList.size() == size)
+					dataList.add(object);
+			}
 
 			index = true;
 			if (dataListAllItems != null) {
