@@ -722,8 +722,9 @@ public class FechInstController {
 
             @Override
             public void onFailure(@NonNull Call<MateriaisTecnico> call, @NonNull Throwable t) {
-                // A network failure only logs, so the dialog is not closed here.
+                // A network failure logs and closes the dialog as well.
                 t.printStackTrace();
+                atualizaMaterial(context);
             }
         });
     }
