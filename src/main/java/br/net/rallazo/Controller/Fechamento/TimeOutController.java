@@ -228,6 +228,20 @@ public class TimeOutController {
             Functions.alertInfor(fechInstOutrosActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
             fechInstOutrosActivity.getAlerta().dismiss();
         }
+        if(activity instanceof FechInstInterligActivity) {
+            FechInstInterligActivity fechInstInterligActivity = (FechInstInterligActivity) activity;
+            Alerta.reportFalhaApp(Log.getStackTraceString(t),fechInstInterligActivity.getAtivarPlano(),call.request().url().toString());
+            t.printStackTrace();
+            Functions.alertInfor(fechInstInterligActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
+            fechInstInterligActivity.getAlerta().dismiss();
+        }
+        if(activity instanceof FechInstLocaActivity) {
+            FechInstLocaActivity fechInstLocaActivity = (FechInstLocaActivity) activity;
+            Alerta.reportFalhaApp(Log.getStackTraceString(t),fechInstLocaActivity.getAtivarPlano(),call.request().url().toString());
+            t.printStackTrace();
+            Functions.alertInfor(fechInstLocaActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
+            fechInstLocaActivity.getAlerta().dismiss();
+        }
     }
 
     /**
@@ -277,6 +291,18 @@ public class TimeOutController {
             Functions.alertInfor(fechInstOutrosActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
             fechInstOutrosActivity.getAlerta().dismiss();
         }
+        if(activity instanceof FechInstInterligActivity) {
+            FechInstInterligActivity fechInstInterligActivity = (FechInstInterligActivity) activity;
+            Alerta.reportFalhaApp(response,fechInstInterligActivity.getAtivarPlano(),call.request().url().toString());
+            Functions.alertInfor(fechInstInterligActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
+            fechInstInterligActivity.getAlerta().dismiss();
+        }
+        if(activity instanceof FechInstLocaActivity) {
+            FechInstLocaActivity fechInstLocaActivity = (FechInstLocaActivity) activity;
+            Alerta.reportFalhaApp(response,fechInstLocaActivity.getAtivarPlano(),call.request().url().toString());
+            Functions.alertInfor(fechInstLocaActivity.getDrawer(), "Erro ao verificar se plano foi habilitado.");
+            fechInstLocaActivity.getAlerta().dismiss();
+        }
     }
 
     /**
@@ -318,6 +344,16 @@ public class TimeOutController {
             FechInstOutrosActivity fechInstOutrosActivity = (FechInstOutrosActivity) activity;
             Functions.alertInfor(fechInstOutrosActivity.getDrawer(), "ERROR: Atendimento não encontrado.");
             fechInstOutrosActivity.getAlerta().dismiss();
+        }
+        if(activity instanceof FechInstInterligActivity) {
+            FechInstInterligActivity fechInstInterligActivity = (FechInstInterligActivity) activity;
+            Functions.alertInfor(fechInstInterligActivity.getDrawer(), "ERROR: Atendimento não encontrado.");
+            fechInstInterligActivity.getAlerta().dismiss();
+        }
+        if(activity instanceof FechInstLocaActivity) {
+            FechInstLocaActivity fechInstLocaActivity = (FechInstLocaActivity) activity;
+            Functions.alertInfor(fechInstLocaActivity.getDrawer(), "ERROR: Atendimento não encontrado.");
+            fechInstLocaActivity.getAlerta().dismiss();
         }
         if(activity instanceof FechMigraOutrosActivity) {
             FechMigraOutrosActivity fechMigraOutrosActivity = (FechMigraOutrosActivity) activity;
