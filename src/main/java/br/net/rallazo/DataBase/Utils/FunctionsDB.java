@@ -57,8 +57,9 @@ public class FunctionsDB {
     }
 
     /**
-     * The stored record is removed before the search. Returning false therefore means it is gone
-     * locally and not replaced.
+     * The stored record is removed before the search. Returning false therefore means either it is
+     * gone locally and not replaced, or the new record came without closing types: it is then
+     * stored with the error, and the caller reports the failure instead of refreshing the form.
      */
     public static boolean atualizaAtendimentoBanco(Login login, Atendimentos atendimentos, Long codAtendimento) {
         Atendimento apagar = AtendimentoDB.getAtendimento(codAtendimento);
@@ -82,10 +83,16 @@ public class FunctionsDB {
             atendimento.setFechado(false);
             atendimento.setCodTecnico(login.getCodTecnico());
             // The same placeholder choice as in the bulk refresh goes at index 0.
-            atendimento.getFechamentos().add(0, new Fechamento(-100L, "SELECIONE"));
+            boolean temFechamentos = atendimento.getFechamentos() != null;
+            if (temFechamentos) {
+                atendimento.getFechamentos().add(0, new Fechamento(-100L, "SELECIONE"));
+            } else if (!atendimento.isComErro()) {
+                atendimento.setComErro(true);
+                atendimento.setMotivoErro("Não possui nenhum tipo de fechamento cadastrado para esse atendimento.");
+            }
             Atendimento finalAtendimento = atendimento;
             AtendimentoDB.saveAtendimentos(finalAtendimento);
-            return true;
+            return temFechamentos;
         } else {
             return false;
         }
