@@ -118,6 +118,7 @@ public class AtendimentoAdapter extends RecyclerView.Adapter {
                 }
                 // When executaOrdem is set, only the first row opens the detail screen and every
                 // later row hides its button. Without executaOrdem, every row opens it.
+                holder.getFechar().setVisibility(View.VISIBLE);
                 if (executaOrdem && i == 0) {
                     holder.getFechar().setOnClickListener(view -> {
                         Intent intent = new Intent(context, DetailOSActivity.class);
