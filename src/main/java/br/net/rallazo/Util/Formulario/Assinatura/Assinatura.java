@@ -160,7 +160,7 @@ public class Assinatura {
         display.getSize(size);
         // Relies on the landscape request made at the top of the method. For a display reported as
         // 1080 by 1920, the dialog is laid out 1920 wide and 1080 high.
-        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && size.y > size.x) {
             assinaturaDialog.getWindow().setLayout(size.y, size.x);
         } else {
             assinaturaDialog.getWindow().setLayout(size.x, size.y);
