@@ -29,33 +29,33 @@ public class Leitor {
 
     public static void inicializaLeitor(VerificaEquipamentoRetirada fragment){
 
-        IntentIntegrator integrator = new IntentIntegrator(fragment.getActivity());
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
         integrator.setRequestCode(eTipoImagem.COD_BARRAS.getValue());
         integrator.setPrompt("Posicione o código de barras sob a linha vermelha e aguarde a leitura automática. " +
                 "\nOs botões de volume ligam e desligam o flash.");
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
         // The scan is launched through the fragment, so the result is delivered to the fragment's
         // onActivityResult rather than the activity's.
-        IntentIntegrator.forSupportFragment(fragment).initiateScan();
+        integrator.initiateScan();
     }
 
     public static void inicializaLeitor(CadastraEquipamentoRetirada fragment){
 
-        IntentIntegrator integrator = new IntentIntegrator(fragment.getActivity());
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
         integrator.setRequestCode(eTipoImagem.COD_BARRAS.getValue());
         integrator.setPrompt("Posicione o código de barras sob a linha vermelha e aguarde a leitura automática. " +
                 "\nOs botões de volume ligam e desligam o flash.");
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
-        IntentIntegrator.forSupportFragment(fragment).initiateScan();
+        integrator.initiateScan();
     }
 
     public static void inicializaLeitor(RealizaProvisionamento fragment){
 
-        IntentIntegrator integrator = new IntentIntegrator(fragment.getActivity());
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
         integrator.setRequestCode(eTipoImagem.COD_BARRAS.getValue());
         integrator.setPrompt("Posicione o código de barras do Serial sob a linha vermelha e aguarde a leitura automática. " +
                 "\nOs botões de volume ligam e desligam o flash.");
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
-        IntentIntegrator.forSupportFragment(fragment).initiateScan();
+        integrator.initiateScan();
     }
 }
