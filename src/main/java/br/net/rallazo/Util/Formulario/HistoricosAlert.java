@@ -56,8 +56,10 @@ public class HistoricosAlert {
         dialog.show();
 
         Login login = LoginDB.getLogin();
-        if (login == null)
+        if (login == null) {
+            dialog.dismiss();
             return;
+        }
 
         // Credentials come from the stored login, together with the contract id being queried.
         ApiRequest apiRequest = new ApiRequest(login.getUsuario(), login.getSenha(), iDContrato);
