@@ -29,13 +29,13 @@ public class zab implements IInterface {
     }
 
     /**
-     * Always sends code 2, whatever i is. The request is always recycled, and the caller must
+     * Sends the call with code i. The request is always recycled, and the caller must
      * recycle the returned reply.
      */
     protected final Parcel b(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zaa.transact(2, parcel, obtain, 0);
+            this.zaa.transact(i, parcel, obtain, 0);
             obtain.readException();
         } catch (RuntimeException e) {
             obtain.recycle();
@@ -65,7 +65,7 @@ public class zab implements IInterface {
             try {
                 // Flag 1 makes this a one-way call with no reply parcel, so it does not wait for
                 // the remote side.
-                this.zaa.transact(1, parcel, null, 1);
+                this.zaa.transact(i, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
