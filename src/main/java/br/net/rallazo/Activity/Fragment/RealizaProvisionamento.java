@@ -139,6 +139,13 @@ public class RealizaProvisionamento extends DialogFragment {
     private final String ssidWifiAtendimento;
     private final String senhaWifiAtendimento;
 
+    /**
+     * Construtor usado pelo sistema ao recriar o fragmento
+     */
+    public RealizaProvisionamento() {
+        this(null, null, null, null, null, false, null, null, null, null, null);
+    }
+
     public RealizaProvisionamento(Activity activity, Long idAtendimento, String nomeCliente, String ssidWifiAtendimento, String senhaWifiAtendimento, boolean isTelefonia, String fornecedor, List<FornecedorEquipamento> fornecedoresEquipamentos, Long idContrato, Long idCidade, String idCaixa) {
         this.activity = activity;
         this.idAtendimento = idAtendimento;
@@ -159,6 +166,11 @@ public class RealizaProvisionamento extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A recreated instance has no host activity or data, so it is closed at once.
+        if (this.activity == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_provisionar_equipamento, container);
         ButterKnife.bind(this, view);
 
