@@ -75,13 +75,12 @@ public class EquipamentoFilter extends ArrayAdapter<Equipamento> {
 	}
 
 	/**
-	 * super.add always runs, but the shown list and the snapshot skip the item when one with the
-	 * same codProduto is already present.
+	 * super.add and the shown list skip the item when one with the same codProduto is already
+	 * shown, and the snapshot skips it when such a codProduto is already in the snapshot.
 	 */
 	@Override
 	public void add(@Nullable Equipamento object) {
 		if (object != null) {
-			super.add(object);
 			boolean index = true;
 			for (Equipamento temp : dataList) {
 				if (object.getCodProduto().longValue() == temp.getCodProduto().longValue()) {
@@ -89,8 +88,12 @@ public class EquipamentoFilter extends ArrayAdapter<Equipamento> {
 					break;
 				}
 			}
-			if (index)
-				dataList.add(object);
+			if (index) {
+				int size = dataList.size();
+				super.add(object);
+				if (dataList.size() == size)
+					dataList.add(object);
+			}
 
 			index = true;
 			if (dataListAllItems != null) {
