@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -122,5 +124,11 @@ public class CalendarioActivityTest {
         assertEquals(MinhaAgendaActivity.class.getName(), volta.getComponent().getClassName());
         MinhaAgendaActivity deNovo = Robolectric.buildActivity(MinhaAgendaActivity.class, volta).setup().get();
         assertEquals(doDia, codigos(deNovo.findViewById(R.id.listAtendimentos)));
+    }
+
+    @Test
+    public void saiDoCalendarioLogoAoAbrir() {
+        Robolectric.buildActivity(CalendarioActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -3,6 +3,7 @@ package br.net.rallazo.Activity.Atendimento;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,5 +96,15 @@ public class ListOSActivityTest {
         assertEquals("SUPORTE FIBRA", texto(hoje, 0, R.id.atendimento));
         assertEquals("5014 - Diego Rocha", texto(amanha, 0, R.id.cliente));
         assertEquals(18, AtendimentoDB.getAtendimentos(7L, false).size());
+    }
+
+    @Test
+    public void saiDaTelaAntesDaRespostaDaSincronizacao() {
+        ActivityController<ListOSActivity> controle = Robolectric.buildActivity(ListOSActivity.class).setup();
+        shadowOf(controle.get()).clickMenuItem(R.id.sync);
+        controle.pause().stop().destroy();
+
+        Servidor.espera(() -> AtendimentoDB.getAtendimentos(7L, false).size() == 18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

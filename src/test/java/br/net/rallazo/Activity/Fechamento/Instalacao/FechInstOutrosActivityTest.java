@@ -2,16 +2,29 @@ package br.net.rallazo.Activity.Fechamento.Instalacao;
 
 import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
+import br.net.rallazo.Class.Fechamento.DadosFechamento;
 import br.net.rallazo.DataBase.Estoque.EquipamentoDB;
+import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
@@ -55,5 +68,52 @@ public class FechInstOutrosActivityTest {
         assertNotNull(s.dados().assinatura(1017L));
         assertEquals(1, s.dados().equipamentosContrato(9017L).size());
         Servidor.espera(() -> EquipamentoDB.getEquipamentos(7L).size() == 10);
+    }
+
+    @Test
+    public void desisteDoEquipamentoEUsaMaterial() throws Exception {
+        FechInstOutrosActivity a = abre(FechInstOutrosActivity.class, 1017L);
+        tipo(a, "INSTALAÇÃO CONCLUÍDA");
+        espera(a, R.id.instalacaoConluida);
+        clica(a, R.id.avancarAtivarPlano);
+        espera(a, R.id.imagensFechamento);
+        fotos(a, "INSTALACAO", "EQUIPAMENTO", "POTENCIA_SINAL");
+        clica(a, R.id.avancarImagem);
+        espera(a, R.id.temMovimentacaoEquipamento);
+        movimenta(a, true, true);
+        espera(a, R.id.movimentaEquipamentos);
+        equipamento(a, "SWITCH");
+        clica(a, R.id.voltarEquipamento);
+        espera(a, R.id.temMovimentacaoEquipamento);
+        movimenta(a, true, false);
+        espera(a, R.id.temMovimentacaoMaterial);
+        movimenta(a, false, true);
+        espera(a, R.id.movimentaMateriais);
+        Servidor.espera(() -> !a.getAlertaAtualizandoMaterial().isShowing());
+        clica(a, R.id.movimentaMaterial);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.pesquisaMaterial)).setText("RJ45");
+        RecyclerView lista = d.findViewById(R.id.listMaterial);
+        Servidor.espera(() -> lista.getAdapter().getItemCount() == 1 && lista.getChildCount() > 0);
+        lista.getChildAt(0).findViewById(R.id.cardMaterial).performClick();
+        anda();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (lista.getChildAt(i).findViewById(R.id.qtdLayout).getVisibility() == View.VISIBLE) ((TextView) lista.getChildAt(i).findViewById(R.id.qtdUtilizada)).setText("2");
+        }
+        d.findViewById(R.id.confirmar).performClick();
+        anda();
+        assertFalse(d.isShowing());
+        assertEquals(1, a.getMateriais().size());
+        clica(a, R.id.avancarMaterial);
+        finaliza(a, "Link entregue e testado");
+        assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1017L).get("StatusAtendimento").getAsString());
+        assertEquals(0, s.dados().equipamentosContrato(9017L).size());
+        DadosFechamento enviado = DadosFechamentoDB.getDadoFechamento(1017L);
+        assertFalse(enviado.getMovimentouEquipamento());
+        assertTrue(enviado.getMovimentouMaterial());
+        JsonObject rj45 = s.dados().materiaisTecnico(7L).stream().filter(m -> m.get("CodItemEstocavel").getAsLong() == 6004L).findFirst().get();
+        assertEquals(98.0, rj45.get("QuantidadeMaterial").getAsDouble(), 0.001);
+        fecha(a, R.id.fecharAtendimento);
+        Servidor.espera(() -> EquipamentoDB.getEquipamentos(7L).size() == 11);
     }
 }

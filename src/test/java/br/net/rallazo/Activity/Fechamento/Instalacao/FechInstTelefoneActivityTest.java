@@ -4,6 +4,7 @@ import static br.net.rallazo.Activity.Fechamento.Fechamento.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Telefone.FechInstTelefoneActivity;
+import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
@@ -44,5 +46,17 @@ public class FechInstTelefoneActivityTest {
         conclui(a, R.id.fecharAtendimento);
         assertEquals("HABILITADO", s.dados().contrato(9013L).get("StatusContrato").getAsString());
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1013L).get("StatusAtendimento").getAsString());
+    }
+
+    @Test
+    public void mostraFornecedorDoContrato() throws Exception {
+        s.dados().contrato(9013L).addProperty("IDFornecedorEquipamento", 2);
+        FechInstTelefoneActivity a = abre(FechInstTelefoneActivity.class, 1013L);
+        tipo(a, "HABILITAÇÃO DE TELEFONIA");
+        espera(a, R.id.instalacaoConluida);
+        anda();
+        assertEquals(1, DadosFechamentoDB.getDadoFechamento(1013L).getPositionFornecedor().intValue());
+        Spinner fornecedor = a.findViewById(R.id.fornecedor);
+        assertEquals("NOKIA", fornecedor.getSelectedItem().toString());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -71,6 +72,20 @@ public class FechSupRetiradaTest {
         termina(a);
         assertEquals(0, s.dados().equipamentosContrato(9023L).size());
         assertTrue(s.dados().equipamentosTecnico(7).stream().anyMatch(e -> e.get("CodItemEstocavel").getAsLong() == 4003));
+    }
+
+    @Test
+    public void macDesconhecidoDepoisDeUmEncontradoEscondeRetirada() throws Exception {
+        FechSupTelefoneActivity a = abre(FechSupTelefoneActivity.class, 1023L);
+        tipo(a, "SUPORTE SOLUCIONADO");
+        ateRetirada(a, "NÃO");
+
+        View v = verifica(a, "00E04C002342");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.retiraEquipamento).getVisibility());
+        ((EditText) v.findViewById(R.id.macEquipamento)).setText("00E04C009999");
+        v.findViewById(R.id.realizaVerificacao).performClick();
+        Servidor.espera(() -> textoDe(v, R.id.resultadoMensagem1).equals("Equipamento 00E04C009999 não encontrado."));
+        assertEquals(View.GONE, v.findViewById(R.id.retiraEquipamento).getVisibility());
     }
 
     @Test
