@@ -114,10 +114,10 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstRadioActivity) context).populaFechamentoPreview();
-                    // One argument per card, in FechInstRadioUtils order. 0 equals View.VISIBLE
-                    // and 8 equals View.GONE, so only the 9th of 11 cards is left shown. Adding or
-                    // reordering cards there means moving the 0 here.
-                    FechInstRadioUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    // One argument per card, in FechInstRadioUtils order, so only the 9th of 11
+                    // cards is left shown. Adding or reordering cards there means moving the
+                    // View.VISIBLE here.
+                    FechInstRadioUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstTelefoneActivity) {
                 ((FechInstTelefoneActivity) context).setTirandoFoto(false);
@@ -135,9 +135,9 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstTelefoneActivity) context).populaFechamentoPreview();
-                    // Ten cards here, with only the 8th given 0. The interlink, rental, ponto
+                    // Ten cards here, with only the 8th shown. The interlink, rental, ponto
                     // ultra and others install branches below use the same ten-argument pattern.
-                    FechInstTelefoneUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstInterligActivity) {
                 ((FechInstInterligActivity) context).setTirandoFoto(false);
@@ -153,7 +153,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstInterligActivity) context).populaFechamentoPreview();
-                    FechInstInterligUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstInterligUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstLocaActivity) {
                 ((FechInstLocaActivity) context).setTirandoFoto(false);
@@ -169,7 +169,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstLocaActivity) context).populaFechamentoPreview();
-                    FechInstLocaUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstLocaUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstPontoUltraActivity) {
                 ((FechInstPontoUltraActivity) context).setTirandoFoto(false);
@@ -185,7 +185,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstPontoUltraActivity) context).populaFechamentoPreview();
-                    FechInstPontoUltraUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstPontoUltraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechInstOutrosActivity) {
                 ((FechInstOutrosActivity) context).setTirandoFoto(false);
@@ -201,7 +201,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechInstOutrosActivity) context).populaFechamentoPreview();
-                    FechInstOutrosUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8);
+                    FechInstOutrosUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             } else if (context instanceof FechMigraFibraActivity) {
                 ((FechMigraFibraActivity) context).setTirandoFoto(false);
@@ -214,8 +214,8 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechMigraFibraActivity) context).populaFechamentoPreview();
-                    // Thirteen cards, with only the 11th given 0.
-                    FechMigraFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    // Thirteen cards, with only the 11th shown.
+                    FechMigraFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechMigraRadioActivity) {
                 ((FechMigraRadioActivity) context).setTirandoFoto(false);
@@ -225,7 +225,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechMigraRadioActivity) context).populaFechamentoPreview();
-                    FechMigraFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    FechMigraFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechMigraTelefoneActivity) {
                 ((FechMigraTelefoneActivity) context).setTirandoFoto(false);
@@ -235,8 +235,8 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechMigraTelefoneActivity) context).populaFechamentoPreview();
-                    // Twelve cards, with only the 10th given 0.
-                    FechMigraTelefoneUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    // Twelve cards, with only the 10th shown.
+                    FechMigraTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechMigraOutrosActivity) {
                 ((FechMigraOutrosActivity) context).setTirandoFoto(false);
@@ -246,7 +246,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechMigraOutrosActivity) context).populaFechamentoPreview();
-                    FechMigraOutrosUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechMigraOutrosUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupFibraActivity) {
                 ((FechSupFibraActivity) context).setTirandoFoto(false);
@@ -259,8 +259,8 @@ class CardAnexarImagem {
                 else {
                     ((FechSupFibraActivity) context).populaFechamentoPreview();
                     // Thirteen cards for fibre and radio support, twelve for the rest. In each
-                    // case only the third-from-last gets 0.
-                    FechSupFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    // case only the third-from-last is shown.
+                    FechSupFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupRadioActivity) {
                 ((FechSupRadioActivity) context).setTirandoFoto(false);
@@ -270,7 +270,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupRadioActivity) context).populaFechamentoPreview();
-                    FechSupRadioUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    FechSupRadioUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupTelefoneActivity) {
                 ((FechSupTelefoneActivity) context).setTirandoFoto(false);
@@ -280,7 +280,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupTelefoneActivity) context).populaFechamentoPreview();
-                    FechSupTelefoneUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechSupTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupInterligActivity) {
                 ((FechSupInterligActivity) context).setTirandoFoto(false);
@@ -290,7 +290,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupInterligActivity) context).populaFechamentoPreview();
-                    FechSupInterligUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechSupInterligUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupLocaActivity) {
                 ((FechSupLocaActivity) context).setTirandoFoto(false);
@@ -300,7 +300,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupLocaActivity) context).populaFechamentoPreview();
-                    FechSupLocaUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechSupLocaUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupPontoUltraActivity) {
                 ((FechSupPontoUltraActivity) context).setTirandoFoto(false);
@@ -310,7 +310,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupPontoUltraActivity) context).populaFechamentoPreview();
-                    FechSupPontoUltraUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechSupPontoUltraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechSupOutrosActivity) {
                 ((FechSupOutrosActivity) context).setTirandoFoto(false);
@@ -320,7 +320,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechSupOutrosActivity) context).populaFechamentoPreview();
-                    FechSupOutrosUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechSupOutrosUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechTransfEndFibraActivity) {
                 ((FechTransfEndFibraActivity) context).setTirandoFoto(false);
@@ -332,7 +332,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechTransfEndFibraActivity) context).populaFechamentoPreview();
-                    FechTransfEndFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechTransfEndRadioActivity) {
                 ((FechTransfEndRadioActivity) context).setTirandoFoto(false);
@@ -342,7 +342,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechTransfEndRadioActivity) context).populaFechamentoPreview();
-                    FechTransfEndRadioUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndRadioUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechTransfEndTelefoneActivity) {
                 ((FechTransfEndTelefoneActivity) context).setTirandoFoto(false);
@@ -352,7 +352,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechTransfEndTelefoneActivity) context).populaFechamentoPreview();
-                    FechTransfEndTelefoneUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndTelefoneUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechTransfEndOutrosActivity) {
                 ((FechTransfEndOutrosActivity) context).setTirandoFoto(false);
@@ -364,7 +364,7 @@ class CardAnexarImagem {
                 }
                 else {
                     ((FechTransfEndOutrosActivity) context).populaFechamentoPreview();
-                    FechTransfEndOutrosUtils.ativaDesativaCard(8, 8, 8, 8, 8,8, 8, 8, 8, 0, 8, 8);
+                    FechTransfEndOutrosUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
                 }
             }  else if (context instanceof FechRetiradaActivity) {
                 ((FechRetiradaActivity) context).getAlertaAnexarImagens().dismiss();
@@ -373,7 +373,7 @@ class CardAnexarImagem {
                 // Removal has no normal/preview split. It always rebuilds the preview and leaves
                 // only the 5th of 7 cards shown. Here the photo flag is cleared after the dialog
                 // closes and the preview is built, not before.
-                FechRetiradaUtils.ativaDesativaCard(8, 8, 8, 8, 0, 8, 8);
+                FechRetiradaUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
             }
             // Shown for any Activity context, even one that matched no branch above. The message
             // is anchored to the view with id drawer, looked up in the current layout.

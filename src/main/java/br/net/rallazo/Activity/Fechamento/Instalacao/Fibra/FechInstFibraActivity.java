@@ -721,7 +721,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
                                 criaViewDocumentosImagem(compressed, fotoIndex);
                                 // After six thumbnails the add button becomes GONE (8).
                                 if (++fotoIndex >= 6) {
-                                    addImageDocumento.setVisibility(8);
+                                    addImageDocumento.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -767,11 +767,11 @@ public class FechInstFibraActivity extends AppCompatActivity {
      * selector is hidden.
      */
     private void desabilita() {
-        voltarTesteConexao.setVisibility(8);
-        voltarVerificaConexao.setVisibility(8);
-        equiClientLay.setVisibility(8);
-        macTextLayout.setVisibility(0);
-        macSelLayout.setVisibility(8);
+        voltarTesteConexao.setVisibility(View.GONE);
+        voltarVerificaConexao.setVisibility(View.GONE);
+        equiClientLay.setVisibility(View.GONE);
+        macTextLayout.setVisibility(View.VISIBLE);
+        macSelLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -2167,7 +2167,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         if(atendimento.getRegraMovimentacao().getMovimentaEquipamento().equalsIgnoreCase(eCondicaoMovimentacao.OPCIONAL.name())){
             // OPCIONAL equipment goes back to the third card, the same one opened for taking
             // photos.
-            FechInstFibraUtils.ativaDesativaCard(8,8,0,8,8,8,8,8,8,8,8);
+            FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
         }else {
             validaSemMovimentacaoVoltar();
         }
@@ -2187,12 +2187,12 @@ public class FechInstFibraActivity extends AppCompatActivity {
                 if(atendimento.getRegraMovimentacao().getMovimentaMaterial().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())){
                     dadosFechamento.setMovimentouMaterial(true);
                     this.iniciaAtualizaMaterial();
-                    FechInstFibraUtils.ativaDesativaCard(8,8,8,8,8,8,0,8,8,8,8);
+                    FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE);
                 }else {
-                    FechInstFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8, 0, 8, 8, 8, 8, 8);
+                    FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
             }else {
-                FechInstFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+                FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             }
         }else{
             Functions.alertInfor(findViewById(R.id.drawer), this.getString(R.string.movimentacao_equipamento_alert));
@@ -2222,7 +2222,7 @@ public class FechInstFibraActivity extends AppCompatActivity {
         // Same rule as the equipment card. Here the material flag is not set; it is only set to
         // true when the rule is SIM on the equipment advance.
         if(!(materiais.size()<1) || (atendimento.getDocEntry()!=null) || (!dadosFechamento.getMovimentouMaterial())) {
-            FechInstFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }else{
             Functions.alertInfor(findViewById(R.id.drawer), this.getString(R.string.movimentacao_material_alert));
         }
@@ -2268,13 +2268,13 @@ public class FechInstFibraActivity extends AppCompatActivity {
             // and not yet attached, return to the image card with tirandoFoto set.
             if(FechInstUtils.isInstalacaoConluida(fechamento,ativarPlano)) {
                 populaFechamentoPreview();
-                FechInstFibraUtils.ativaDesativaCard(8,8,8,8,8,8,8,8,0,8,8);
+                FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE);
             }else if(!etapas.getAnexarImagem() && fechamento.getImagensConclusaoVisita()) {
                 tirandoFoto = true;
-                FechInstFibraUtils.ativaDesativaCard(8,8,0,8,8,8,8,8,8,8,8);
+                FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
             }else{
                 populaFechamentoPreview();
-                FechInstFibraUtils.ativaDesativaCard(8,8,8,8,8,8,8,8,0,8,8);
+                FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE);
             }
         }else{
             Functions.alertInfor(findViewById(R.id.drawer), this.getString(R.string.deve_fornecer_observacao));
@@ -2290,12 +2290,12 @@ public class FechInstFibraActivity extends AppCompatActivity {
         // Back mirrors the forward routing from the observation card, so the user lands where they
         // came from.
         if(FechInstUtils.isInstalacaoConluida(fechamento,ativarPlano)) {
-            FechInstFibraUtils.ativaDesativaCard(8, 8, 8, 8, 8, 8, 8, 0, 8, 8, 8);
+            FechInstFibraUtils.ativaDesativaCard(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         }else if(!etapas.getAnexarImagem()) {
             tirandoFoto = true;
-            FechInstFibraUtils.ativaDesativaCard(8,8,0,8,8,8,8,8,8,8,8);
+            FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
         }else{
-            FechInstFibraUtils.ativaDesativaCard(8,8,8,8,8,8,8,0,8,8,8);
+            FechInstFibraUtils.ativaDesativaCard(View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.GONE,View.GONE,View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package br.net.rallazo.Controller.Fechamento.Instalacao.Telefone;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -59,9 +60,9 @@ public class FechInstTelefoneController {
                             // does not wait for the save to finish.
                             App.getBoxStore().runInTxAsync(runnable, (result, error) ->{});
                             // When images are still required and none have been attached, only the
-                            // second card gets 0 instead of the flow advancing.
+                            // second card is shown instead of the flow advancing.
                             if (activity.getFechamento().getImagensConclusaoVisita() && !activity.getEtapas().getAnexarImagem()) {
-                                FechInstTelefoneUtils.ativaDesativaCard(8,0, 8, 8, 8, 8, 8, 8, 8, 8);
+                                FechInstTelefoneUtils.ativaDesativaCard(View.GONE,View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                             } else {
                                 activity.validaFluxoGeralAvancar();
                             }
