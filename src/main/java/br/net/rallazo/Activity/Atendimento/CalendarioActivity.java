@@ -235,11 +235,11 @@ public class CalendarioActivity extends AdapterMenuActivity {
         alerta.show();
 
         // Asks for the month window that the answer replaces below.
-        Call<Atendimentos> retornoCall = atendimentosCall = AtendimentoControllerApi.getAtendimentos(getLogin(),
+        atendimentosCall = AtendimentoControllerApi.getAtendimentos(getLogin(),
                 Datas.getDateAntMes(),
                 Datas.getDateProxMes());
 
-        retornoCall.enqueue(new Callback<Atendimentos>() {
+        atendimentosCall.enqueue(new Callback<Atendimentos>() {
             @Override
             public void onResponse(@NonNull Call<Atendimentos> call, @NonNull Response<Atendimentos> response) {
                 // Success needs an HTTP 2xx status, a body, and no error field. Anything else
