@@ -82,25 +82,25 @@ public class CatalogosFilter extends ArrayAdapter<Catalogo> {
 	public void add(@Nullable Catalogo object) {
 		if (object != null) {
 			super.add(object);
-			boolean index = true;
+			boolean novo = true;
 			for (Catalogo temp : dataList) {
 				if (object.getIdItemCatalogo().longValue() == temp.getIdItemCatalogo().longValue()) {
-					index = false;
+					novo = false;
 					break;
 				}
 			}
-			if (index)
+			if (novo)
 				dataList.add(object);
 				
-			index = true;
+			novo = true;
 			if (dataListAllItems != null) {
 				for (Catalogo temp : dataListAllItems) {
 					if (object.getIdItemCatalogo().longValue() == temp.getIdItemCatalogo().longValue()) {
-						index = false;
+						novo = false;
 						break;
 					}
 				}
-				if (index)
+				if (novo)
 					dataListAllItems.add(object);
 			}
 		}

@@ -81,29 +81,29 @@ public class EquipamentoFilter extends ArrayAdapter<Equipamento> {
 	@Override
 	public void add(@Nullable Equipamento object) {
 		if (object != null) {
-			boolean index = true;
+			boolean novo = true;
 			for (Equipamento temp : dataList) {
 				if (object.getCodProduto().longValue() == temp.getCodProduto().longValue()) {
-					index = false;
+					novo = false;
 					break;
 				}
 			}
-			if (index) {
+			if (novo) {
 				int size = dataList.size();
 				super.add(object);
 				if (dataList.size() == size)
 					dataList.add(object);
 			}
 
-			index = true;
+			novo = true;
 			if (dataListAllItems != null) {
 				for (Equipamento temp : dataListAllItems) {
 					if (object.getCodProduto().longValue() == temp.getCodProduto().longValue()) {
-						index = false;
+						novo = false;
 						break;
 					}
 				}
-				if (index)
+				if (novo)
 					dataListAllItems.add(object);
 			}
 		}

@@ -81,29 +81,29 @@ public class ItemSapFilter extends ArrayAdapter<ItemSap> {
 	@Override
 	public void add(@Nullable ItemSap object) {
 		if (object != null) {
-			boolean index = true;
+			boolean novo = true;
 			for (ItemSap temp : dataList) {
 				if (object.getItemCode().equalsIgnoreCase(temp.getItemCode())) {
-					index = false;
+					novo = false;
 					break;
 				}
 			}
-			if (index) {
+			if (novo) {
 				int size = dataList.size();
 				super.add(object);
 				if (dataList.size() == size)
 					dataList.add(object);
 			}
 
-			index = true;
+			novo = true;
 			if (dataListAllItems != null) {
 				for (ItemSap temp : dataListAllItems) {
 					if (object.getItemCode().equalsIgnoreCase(temp.getItemCode())) {
-						index = false;
+						novo = false;
 						break;
 					}
 				}
-				if (index)
+				if (novo)
 					dataListAllItems.add(object);
 			}
 		}
