@@ -291,7 +291,7 @@ public class FechSupInterligActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fech_sup_interlig);
         // The screen stays on for the whole closure flow. The flag is cleared in onBackPressed.
-        getWindow().addFlags((int) WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         login = LoginDB.getLogin();
