@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +53,23 @@ public class FechTransfEndTelefoneActivityTest {
         assertEquals(0, s.dados().equipamentosContrato(9043L).size());
         assertEquals("CANCELADO", s.dados().contrato(8043L).get("StatusContrato").getAsString());
         fecha(a, R.id.fecharAtendimento);
+    }
+
+    @Test
+    public void semEstoqueDoTecnicoVaiDireitoARetiradaObrigatoria() throws Exception {
+        JsonObject regra = new JsonObject();
+        regra.addProperty("MovimentaEquipamento", "NAO");
+        regra.addProperty("MovimentaMaterial", "NAO");
+        regra.addProperty("MovimentaEquipamentoCliente", "SIM");
+        s.dados().contrato(9043L).add("RegraMovimentacao", regra);
+        FechTransfEndTelefoneActivity a = abre(FechTransfEndTelefoneActivity.class, 1043L);
+        tipo(a, "MUDANÇA DE ENDEREÇO CONCLUÍDA");
+        cobranca(a, "NÃO");
+        espera(a, R.id.dadosMapeamento);
+        clica(a, R.id.avancarDadosMapeamento);
+        espera(a, R.id.imagensFechamento);
+        fotos(a, "INSTALACAO", "EQUIPAMENTO");
+        clica(a, R.id.avancarImagem);
+        espera(a, R.id.movimentaEquipamentosCliente);
     }
 }

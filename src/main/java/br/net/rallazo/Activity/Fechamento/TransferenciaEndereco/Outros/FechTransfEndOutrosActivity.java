@@ -2212,6 +2212,19 @@ public class FechTransfEndOutrosActivity extends AppCompatActivity {
                             View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE,
                             View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 }
+            } else if (!this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
+                if (this.atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) { //True
+                    this.dadosFechamento.setMovimentouEquipamentoCliente(true);
+                    this.equipamentoRetiradaCliente = true;
+                    this.iniciaAtualizaEquipamentoCliente();
+                    FechTransfEndOutrosUtils.ativaDesativaCard(
+                            View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                            View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
+                } else {
+                    FechTransfEndOutrosUtils.ativaDesativaCard(
+                            View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,
+                            View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+                }
             } else {
                 FechTransfEndOutrosUtils.ativaDesativaCard(
                         View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE,

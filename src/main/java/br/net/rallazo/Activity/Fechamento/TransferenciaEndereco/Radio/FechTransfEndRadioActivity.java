@@ -2102,7 +2102,8 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
 
     /**
      * Routes into the stock steps by rule, where "NAO" skips a step, "SIM" opens the list directly
-     * and any other value asks first. Equipment is checked before materials. With stock movement
+     * and any other value asks first. Equipment is checked before materials, then customer
+     * equipment. With stock movement
      * off, a dialog is shown and the flow goes to the observation card.
      */
     public void validaFluxoGeralAvancar() {
@@ -2121,6 +2122,15 @@ public class FechTransfEndRadioActivity extends AppCompatActivity {
                     ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
                 } else {
                     ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+                }
+            } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
+                if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
+                    equipamentoRetiradaCliente = true;
+                    iniciaAtualizaEquipamentoCliente();
+                    ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE);
+                } else {
+                    ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE);
                 }
             } else {
                 ativaDesativaCard(GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);

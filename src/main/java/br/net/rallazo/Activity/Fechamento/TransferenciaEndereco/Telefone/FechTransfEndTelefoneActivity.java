@@ -2881,7 +2881,8 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
 
     /**
      * Forward route after mapping data or images. The equipment rule is checked first, then the
-     * material rule. With neither rule, or without stock movement, the observation card opens.
+     * material rule, then the customer equipment rule. With none of them, or without stock
+     * movement, the observation card opens.
      */
     public void validaFluxoGeralAvancar() {
         if (atendimento.getMovimentaEstoqueAtendimento()) {
@@ -2946,6 +2947,40 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
                             View.VISIBLE,
                             View.GONE,
                             View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE);
+                }
+            } else if (!atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.NAO.name())) {
+                if (atendimento.getRegraMovimentacao().getMovimentaEquipamentoCliente().equalsIgnoreCase(eCondicaoMovimentacao.SIM.name())) {
+                    dadosFechamento.setMovimentouEquipamentoCliente(true);
+                    equipamentoRetiradaCliente = true;
+                    iniciaAtualizaEquipamentoCliente();
+                    FechTransfEndTelefoneUtils.ativaDesativaCard(
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.VISIBLE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE);
+                } else {
+                    //Exibe tem movimentacao
+                    FechTransfEndTelefoneUtils.ativaDesativaCard(
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.GONE,
+                            View.VISIBLE,
                             View.GONE,
                             View.GONE,
                             View.GONE,
