@@ -101,6 +101,9 @@ public class ConnectivityTestActivity extends AppCompatActivity {
      * back and the return menu refuse to close the screen.
      */
     private Boolean testando;
+    /** The stages still running, stopped when the screen is destroyed. */
+    private ConexaoRoteador tarefaRoteador;
+    private Call<?> chamada;
     private static final int REQUEST_LOCATION = 10;
 
     @Override
@@ -116,7 +119,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
     /**
      * A run starts here only when location permission is already granted. Otherwise permission is
-     * requested, and the task starts from onRequestPermissionsResult.
+     * requested, and onRequestPermissionsResult comes back here once it is granted.
      */
     @OnClick(R.id.iniciarTeste)
     public void iniciaTesteEvent() {
@@ -150,6 +153,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             // Set before execute so leaving the screen is blocked from the moment the task starts.
             testando = true;
             ConexaoRoteador conexaoRoteador = new ConexaoRoteador(this);
+            tarefaRoteador = conexaoRoteador;
             conexaoRoteador.execute();
         }
     }
@@ -174,8 +178,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             // An empty result, as when the request is interrupted, counts as denied. Index 0 is
             // ACCESS_FINE_LOCATION, the first entry requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ConexaoRoteador conexaoRoteador = new ConexaoRoteador(this);
-                conexaoRoteador.execute();
+                iniciaTesteEvent();
             } else {
                 Toast.makeText(this, getString(R.string.texto_permissao_localizacao), Toast.LENGTH_SHORT).show();
             }
@@ -243,6 +246,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
         ApiRest inteface = criaConexaoRest(App.getApiIpify());
         Call<IPReal> ipCall = inteface.obtemEnderecoIP();
+        chamada = ipCall;
         ipCall.enqueue(new Callback<IPReal>() {
             @Override
             public void onResponse(@NonNull Call<IPReal> call, @NonNull Response<IPReal> response) {
@@ -267,6 +271,9 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<IPReal> call, @NonNull Throwable fail) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // A transport failure ends the whole run here, and the provider stage never
                 // starts.
                 modificarStatusInternet(2);
@@ -286,6 +293,7 @@ public class ConnectivityTestActivity extends AppCompatActivity {
             modificarAcaoAtual("Verificando se conexão é do Provedor", 1);
             ApiRest inteface = criaConexaoRest(App.getApiIpApi());
             Call<Provedor> ipCall = inteface.obtemProvedor(ip);
+            chamada = ipCall;
             ipCall.enqueue(new Callback<Provedor>() {
                 @Override
                 public void onResponse(@NonNull Call<Provedor> call, @NonNull Response<Provedor> response) {
@@ -323,6 +331,9 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<Provedor> call, @NonNull Throwable fail) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // A failed provider lookup is shown as an internet failure on the diagram.
                     modificarStatusInternet(2);
                     txtSugestao.setText("Teste finalizado.");
@@ -438,6 +449,12 @@ public class ConnectivityTestActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (tarefaRoteador != null) {
+            tarefaRoteador.cancel(true);
+        }
+        if (chamada != null) {
+            chamada.cancel();
+        }
         super.onDestroy();
         // After unbind, every bound view field is null.
         unbinder.unbind();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import br.net.rallazo.Activity.MainActivity;
@@ -84,5 +87,24 @@ public class ConnectivityTestActivityTest {
     public void dizQueNaoEstaNaRedeDoProvedorParaOutroAS() {
         System.setProperty("as_provedor", "AS65000#OUTRA REDE");
         assertEquals(app.getString(R.string.status_rede_nao_provedor), testa());
+    }
+
+    @Test
+    public void permissaoDadaAoPedirIniciaOTesteQueParaComATela() throws Exception {
+        String[] permissoes = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(permissoes);
+        ActivityController<ConnectivityTestActivity> tela = Robolectric.buildActivity(ConnectivityTestActivity.class).setup();
+        ConnectivityTestActivity a = tela.get();
+        a.findViewById(R.id.iniciarTeste).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iniciarTeste).getVisibility());
+        shadowOf(app).grantPermissions(permissoes);
+        a.onRequestPermissionsResult(10, permissoes, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, a.findViewById(R.id.iniciarTeste).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.inforTeste).getVisibility());
+        Servidor.espera(() -> !texto(a, R.id.statusPotencia).isEmpty());
+        // the screen goes (turned) while the router stage waits; that stage must not reach it afterwards
+        tela.pause().stop().destroy();
+        Thread.sleep(6000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
