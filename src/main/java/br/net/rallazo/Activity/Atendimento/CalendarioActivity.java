@@ -197,6 +197,7 @@ public class CalendarioActivity extends AdapterMenuActivity {
             atendimentosCall.cancel();
         }
         handler.removeCallbacksAndMessages(null);
+        alerta.dismiss();
         super.onDestroy();
         unbinder.unbind();
         System.gc();

@@ -228,6 +228,7 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
 
     @Override
     protected void onDestroy() {
+        alerta.dismiss();
         super.onDestroy();
         System.gc();
     }
@@ -398,8 +399,8 @@ public class MinhaAgendaActivity extends AdapterMenuActivity {
     private void createDialog() {
         alerta = new Dialog(this);
         alerta.setContentView(R.layout.alert_dialog_minha_agenda);
-        // The dialog cannot be dismissed by the user; only the response and failure callbacks
-        // close it.
+        // The dialog cannot be dismissed by the user; only the response and failure callbacks,
+        // or leaving the screen, close it.
         alerta.setCancelable(false);
         // The window is required to exist before the transparent background is applied, or the
         // next line would throw.

@@ -1,11 +1,13 @@
 package br.net.rallazo.Activity.Atendimento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +133,25 @@ public class CalendarioActivityTest {
     @Test
     public void saiDoCalendarioLogoAoAbrir() {
         Robolectric.buildActivity(CalendarioActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void saiDoCalendarioEDaAgendaDuranteASincronizacao() {
+        ActivityController<CalendarioActivity> calendario = Robolectric.buildActivity(CalendarioActivity.class).setup();
+        shadowOf(calendario.get()).clickMenuItem(R.id.sync);
+        Dialog aguardeCalendario = ShadowDialog.getLatestDialog();
+        assertTrue(aguardeCalendario.isShowing());
+        calendario.pause().stop().destroy();
+        assertFalse(aguardeCalendario.isShowing());
+
+        ActivityController<MinhaAgendaActivity> agenda = Robolectric.buildActivity(MinhaAgendaActivity.class).setup();
+        shadowOf(agenda.get()).clickMenuItem(R.id.sync);
+        Dialog aguarde = ShadowDialog.getLatestDialog();
+        assertTrue(aguarde.isShowing());
+        agenda.pause().stop().destroy();
+        assertFalse(aguarde.isShowing());
+        Servidor.espera(() -> AtendimentoDB.getAtendimento(1046L) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
