@@ -164,13 +164,14 @@ public class SelecionaMaterial {
     /**
      * Rebuilds the activity's list from scratch. Only rows that are selected and have a quantity
      * above 0 are kept, and the quantity becomes a double, e.g. 3 becomes 3.0. If nothing
-     * qualifies, an alert is shown and the dialog stays open, with the activity list already
-     * emptied.
+     * qualifies, an alert is shown and the dialog stays open, with the activity list put back as
+     * it was.
      */
     static void confirmarSelecaoMaterial(RecyclerView list, Context context, Login login, Dialog dialog, View layout, View view) {
         List<Material> selecionado = ((MaterialSelectAdapter) Objects.requireNonNull(list.getAdapter())).getMateriaisOriginal();
         // The returned list is the activity's own list, so clear() and add() below change the
         // activity's state.
+        List<Material> anteriores = new ArrayList<>(getMateriais(context));
         getMateriais(context).clear();
 
         for (Material material : selecionado) {
@@ -189,7 +190,10 @@ public class SelecionaMaterial {
             ((MateriaisMovAdapter) Objects.requireNonNull(getRecyclerView(context).getAdapter())).setListMateriais(getMateriais(context));
             Objects.requireNonNull(getRecyclerView(context).getAdapter()).notifyDataSetChanged();
             dialog.dismiss();
-        } else Functions.alertInfor(layout, context.getString(R.string.deve_seleceionar_um_material));
+        } else {
+            getMateriais(context).addAll(anteriores);
+            Functions.alertInfor(layout, context.getString(R.string.deve_seleceionar_um_material));
+        }
     }
 
     /**

@@ -104,6 +104,16 @@ public class FechInstOutrosActivityTest {
         anda();
         assertFalse(d.isShowing());
         assertEquals(1, a.getMateriais().size());
+        // unmarking it, confirming nothing and cancelling keeps the material chosen before
+        clica(a, R.id.movimentaMaterial);
+        Dialog outro = ShadowDialog.getLatestDialog();
+        ((TextView) outro.findViewById(R.id.pesquisaMaterial)).setText("RJ45");
+        RecyclerView marcados = outro.findViewById(R.id.listMaterial);
+        Servidor.espera(() -> marcados.getAdapter().getItemCount() == 1 && marcados.getChildCount() > 0);
+        marcados.getChildAt(0).findViewById(R.id.cardMaterial).performClick();
+        outro.findViewById(R.id.confirmar).performClick();
+        outro.findViewById(R.id.cancelar).performClick();
+        assertEquals(1, a.getMateriais().size());
         clica(a, R.id.avancarMaterial);
         finaliza(a, "Link entregue e testado");
         assertEquals("AGUARDANDO_ANALISE", s.dados().atendimentoJson(1017L).get("StatusAtendimento").getAsString());
