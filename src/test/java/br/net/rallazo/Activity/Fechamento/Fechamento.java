@@ -187,30 +187,35 @@ public final class Fechamento {
 
     /** Takes a photo of each type with the camera: the camera app writes the picture to the FileProvider uri it is given. */
     public static void fotos(Activity a, String... tipos) throws Exception {
+        for (String tipo : tipos) {
+            shadowOf(a).receiveResult(camera(a, tipo), Activity.RESULT_OK, null);
+            anda();
+        }
+    }
+
+    /** Opens the camera for a photo of that type; the camera app writes the picture and has not answered yet. Returns its request. */
+    public static Intent camera(Activity a, String tipo) throws Exception {
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filtro = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filtro.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, filtro);
-        for (String tipo : tipos) {
-            clica(a, a.findViewById(R.id.addImage) != null ? R.id.addImage : R.id.addImageDocumento);
-            Dialog d = ShadowDialog.getLatestDialog();
-            RadioGroup g = d.findViewById(R.id.radioGroup);
-            for (int i = 0; i < g.getChildCount(); i++) {
-                RadioButton b = (RadioButton) g.getChildAt(i);
-                if (b.getText().toString().replace(" (*OBRIGATÓRIO)", "").equals(tipo)) b.setChecked(true);
-            }
-            d.findViewById(R.id.tirarFoto).performClick();
-            Intent pedido;
-            do pedido = shadowOf(a).getNextStartedActivityForResult().intent;
-            while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(pedido.getAction()));
-            Uri saida = pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = new FileOutputStream(a.getContentResolver().openFileDescriptor(saida, "w").getFileDescriptor())) {
-                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            shadowOf(a).receiveResult(pedido, Activity.RESULT_OK, null);
-            anda();
+        clica(a, a.findViewById(R.id.addImage) != null ? R.id.addImage : R.id.addImageDocumento);
+        Dialog d = ShadowDialog.getLatestDialog();
+        RadioGroup g = d.findViewById(R.id.radioGroup);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            RadioButton b = (RadioButton) g.getChildAt(i);
+            if (b.getText().toString().replace(" (*OBRIGATÓRIO)", "").equals(tipo)) b.setChecked(true);
         }
+        d.findViewById(R.id.tirarFoto).performClick();
+        Intent pedido;
+        do pedido = shadowOf(a).getNextStartedActivityForResult().intent;
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(pedido.getAction()));
+        Uri saida = pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(a.getContentResolver().openFileDescriptor(saida, "w").getFileDescriptor())) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return pedido;
     }
 
     /** Answers "Sim" on the confirmation dialog that is showing. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +20,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.net.rallazo.Activity.Fechamento.Instalacao.Outros.FechInstOutrosActivity;
 import br.net.rallazo.Class.Fechamento.DadosFechamento;
 import br.net.rallazo.DataBase.Estoque.EquipamentoDB;
 import br.net.rallazo.DataBase.Fechamento.DadosFechamentoDB;
+import br.net.rallazo.DataBase.Fechamento.ImagensSalvasDB;
+import br.net.rallazo.Enum.eTipoImagem;
 import br.net.rallazo.R;
 import br.net.rallazo.Servidor;
 import stubserver.StubServer;
@@ -125,5 +131,24 @@ public class FechInstOutrosActivityTest {
         assertEquals(98.0, rj45.get("QuantidadeMaterial").getAsDouble(), 0.001);
         fecha(a, R.id.fecharAtendimento);
         Servidor.espera(() -> EquipamentoDB.getEquipamentos(7L).size() == 11);
+    }
+
+    @Test
+    public void fotoChegaATelaRecriadaEnquantoACameraEstavaAberta() throws Exception {
+        FechInstOutrosActivity a = abre(FechInstOutrosActivity.class, 1017L);
+        tipo(a, "INSTALAÇÃO CONCLUÍDA");
+        espera(a, R.id.instalacaoConluida);
+        clica(a, R.id.avancarAtivarPlano);
+        espera(a, R.id.imagensFechamento);
+        fotos(a, "INSTALACAO");
+        camera(a, "EQUIPAMENTO");
+        // the app's process is killed while the camera is open; the screen comes back from its saved state
+        Bundle estado = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, estado));
+        FechInstOutrosActivity nova = Robolectric.buildActivity(FechInstOutrosActivity.class, a.getIntent())
+                .create(estado).start().restoreInstanceState(estado).postCreate(estado).resume().visible().get();
+        anda();
+        nova.onActivityResult(eTipoImagem.FOTO.getValue(), Activity.RESULT_OK, null);
+        assertEquals(2, ImagensSalvasDB.getImagensSalva(1017L).getCaminhoImagensAtendimento().size());
     }
 }

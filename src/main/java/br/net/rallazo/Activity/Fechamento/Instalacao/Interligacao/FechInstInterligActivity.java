@@ -802,6 +802,29 @@ public class FechInstInterligActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Keeps the entry reserved for a photo still in the camera, so that a screen recreated before
+     * the result arrives (the process was killed meanwhile) finds it again at fotoIndex.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.fotoFechamento.size() > this.fotoIndex) {
+            outState.putSerializable("fotoReservada", this.fotoFechamento.get(this.fotoIndex).getImagem());
+            outState.putString("tipoFotoReservada", this.fotoFechamento.get(this.fotoIndex).getTipoImagem());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
+        if (foto != null && this.fotoFechamento.size() == this.fotoIndex) {
+            this.fotoFechamento.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
+            this.tiposImagensTiradas.add(savedInstanceState.getString("tipoFotoReservada"));
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);

@@ -1829,6 +1829,29 @@ public class FechMigraTelefoneActivity extends AppCompatActivity {
     }
 
     /**
+     * Keeps the entry reserved for a photo still in the camera, so that a screen recreated before
+     * the result arrives (the process was killed meanwhile) finds it again at fotoIndex.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fotoFechamento.size() > fotoIndex) {
+            outState.putSerializable("fotoReservada", fotoFechamento.get(fotoIndex).getImagem());
+            outState.putString("tipoFotoReservada", fotoFechamento.get(fotoIndex).getTipoImagem());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
+        if (foto != null && fotoFechamento.size() == fotoIndex) {
+            fotoFechamento.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
+            tiposImagensTiradas.add(savedInstanceState.getString("tipoFotoReservada"));
+        }
+    }
+
+    /**
      * Handles scanner, camera and gallery results. Every result except a scan ends with the
      * image card shown.
      */

@@ -1788,6 +1788,29 @@ public class FechSupInterligActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Keeps the entry reserved for a photo still in the camera, so that a screen recreated before
+     * the result arrives (the process was killed meanwhile) finds it again at fotoIndex.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fotoFechamento.size() > fotoIndex) {
+            outState.putSerializable("fotoReservada", fotoFechamento.get(fotoIndex).getImagem());
+            outState.putString("tipoFotoReservada", fotoFechamento.get(fotoIndex).getTipoImagem());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
+        if (foto != null && fotoFechamento.size() == fotoIndex) {
+            fotoFechamento.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
+            tiposImagensTiradas.add(savedInstanceState.getString("tipoFotoReservada"));
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
