@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
 
+import br.net.rallazo.Class.Fechamento.Imagem.FotoFechamento;
 import br.net.rallazo.Enum.eConstants;
 
 import java.io.File;
@@ -116,6 +118,30 @@ public class ImageTools {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Keeps the entry a closing screen reserved at fotoIndex for a photo still in the camera, so
+     * that a screen recreated before the result arrives (the process was killed meanwhile) can put
+     * it back with restauraFotoReservada.
+     */
+    public static void guardaFotoReservada(Bundle outState, List<FotoFechamento> fotos, int fotoIndex) {
+        if (fotos.size() > fotoIndex) {
+            outState.putSerializable("fotoReservada", fotos.get(fotoIndex).getImagem());
+            outState.putString("tipoFotoReservada", fotos.get(fotoIndex).getTipoImagem());
+        }
+    }
+
+    /**
+     * Puts the kept entry back at fotoIndex, once the saved photos are reloaded, where the camera
+     * result looks for it.
+     */
+    public static void restauraFotoReservada(Bundle savedInstanceState, List<FotoFechamento> fotos, List<String> tipos, int fotoIndex) {
+        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
+        if (foto != null && fotos.size() == fotoIndex) {
+            fotos.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
+            tipos.add(savedInstanceState.getString("tipoFotoReservada"));
         }
     }
 

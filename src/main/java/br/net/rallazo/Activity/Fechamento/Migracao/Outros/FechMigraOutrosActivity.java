@@ -2255,26 +2255,18 @@ public class FechMigraOutrosActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps the entry reserved for a photo still in the camera, so that a screen recreated before
-     * the result arrives (the process was killed meanwhile) finds it again at fotoIndex.
+     * Keeps the photo still in the camera across a recreation (see ImageTools.guardaFotoReservada).
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (fotoFechamento.size() > fotoIndex) {
-            outState.putSerializable("fotoReservada", fotoFechamento.get(fotoIndex).getImagem());
-            outState.putString("tipoFotoReservada", fotoFechamento.get(fotoIndex).getTipoImagem());
-        }
+        ImageTools.guardaFotoReservada(outState, fotoFechamento, fotoIndex);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
-        if (foto != null && fotoFechamento.size() == fotoIndex) {
-            fotoFechamento.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
-            tiposImagensTiradas.add(savedInstanceState.getString("tipoFotoReservada"));
-        }
+        ImageTools.restauraFotoReservada(savedInstanceState, fotoFechamento, tiposImagensTiradas, fotoIndex);
     }
 
     @Override

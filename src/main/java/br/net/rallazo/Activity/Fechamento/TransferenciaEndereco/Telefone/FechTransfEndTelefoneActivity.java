@@ -2424,26 +2424,18 @@ public class FechTransfEndTelefoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps the entry reserved for a photo still in the camera, so that a screen recreated before
-     * the result arrives (the process was killed meanwhile) finds it again at fotoIndex.
+     * Keeps the photo still in the camera across a recreation (see ImageTools.guardaFotoReservada).
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (this.fotoFechamento.size() > this.fotoIndex) {
-            outState.putSerializable("fotoReservada", this.fotoFechamento.get(this.fotoIndex).getImagem());
-            outState.putString("tipoFotoReservada", this.fotoFechamento.get(this.fotoIndex).getTipoImagem());
-        }
+        ImageTools.guardaFotoReservada(outState, this.fotoFechamento, this.fotoIndex);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        File foto = (File) savedInstanceState.getSerializable("fotoReservada");
-        if (foto != null && this.fotoFechamento.size() == this.fotoIndex) {
-            this.fotoFechamento.add(new FotoFechamento(foto, savedInstanceState.getString("tipoFotoReservada")));
-            this.tiposImagensTiradas.add(savedInstanceState.getString("tipoFotoReservada"));
-        }
+        ImageTools.restauraFotoReservada(savedInstanceState, this.fotoFechamento, this.tiposImagensTiradas, this.fotoIndex);
     }
 
     /**
